@@ -1,0 +1,50 @@
+package com.dh.flash.game.component.downLoadApkComponent;
+
+import io.realm.ai;
+import io.realm.p;
+
+/**
+ * Fields are read and written only through the realmGet$/realmSet$ accessors, which the public
+ * getters and setters delegate to.
+ */
+public class DownLoadInfo extends ai implements p {
+    private String name;
+    private long id;
+
+    public long getId() {
+        return realmGet$id();
+    }
+
+    public void setId(long id) {
+        realmSet$id(id);
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public void setName(String name) {
+        realmSet$name(name);
+    }
+
+
+    @Override
+    public long realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$id(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+}

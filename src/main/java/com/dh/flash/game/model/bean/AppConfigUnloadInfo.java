@@ -1,0 +1,31 @@
+package com.dh.flash.game.model.bean;
+
+import io.realm.ai;
+import io.realm.f;
+
+/**
+ * Realm holder for a single raw JSON string; callers parse it themselves, and an unset value is
+ * null.
+ */
+public class AppConfigUnloadInfo extends ai implements f {
+    private String json;
+
+    public AppConfigUnloadInfo() {
+    }
+
+    public String getJson() {
+        return realmGet$json();
+    }
+
+    public void setJson(String json) {
+        realmSet$json(json);
+    }
+
+    public String realmGet$json() {
+        return this.json;
+    }
+
+    public void realmSet$json(String json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dh.flash.game.model.bean;
+
+import io.realm.ai;
+import io.realm.v;
+
+/**
+ * Realm holder for one JSON string; it is null until set, and callers do the parsing.
+ */
+public class HomeResultCache extends ai implements v {
+    private String json;
+
+    public HomeResultCache() {
+    }
+
+    public String getJson() {
+        return realmGet$json();
+    }
+
+    public void setJson(String json) {
+        realmSet$json(json);
+    }
+
+    public String realmGet$json() {
+        return this.json;
+    }
+
+    public void realmSet$json(String json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dh.flash.game.model.bean;
+
+import io.realm.ai;
+import io.realm.x;
+
+/**
+ * Realm model with one String field. There is no explicit constructor, so the implicit public
+ * no-argument one serves Realm.
+ */
+public class ImeiInfo extends ai implements x {
+    private String imei;
+
+    public String getImei() {
+        return realmGet$imei();
+    }
+
+    public void setImei(String imei) {
+        realmSet$imei(imei);
+    }
+
+    public String realmGet$imei() {
+        return this.imei;
+    }
+
+    public void realmSet$imei(String imei) {
+        this.imei = imei;
+    }
+}

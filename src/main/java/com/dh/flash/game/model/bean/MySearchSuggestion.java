@@ -1,0 +1,49 @@
+package com.dh.flash.game.model.bean;
+
+import android.os.Parcel;
+
+import io.realm.ai;
+import io.realm.z;
+
+/**
+ * Realm model for one search history entry; insertTime is a long and its ordering is left to
+ * callers.
+ */
+public class MySearchSuggestion extends ai implements z {
+
+    public long insertTime;
+    public String strHistorySearchKey;
+
+    public MySearchSuggestion() {
+    }
+
+    public MySearchSuggestion(String strHistorySearchKey, long insertTime) {
+        this.strHistorySearchKey = strHistorySearchKey;
+        this.insertTime = insertTime;
+    }
+
+    /**
+     * Reads the fields in this order, string then long, so whatever writes the Parcel must write
+     * them in the same order.
+     */
+    public MySearchSuggestion(Parcel parcel) {
+        strHistorySearchKey = parcel.readString();
+        insertTime = parcel.readLong();
+    }
+
+    public long realmGet$insertTime() {
+        return this.insertTime;
+    }
+
+    public String realmGet$strHistorySearchKey() {
+        return this.strHistorySearchKey;
+    }
+
+    public void realmSet$insertTime(long insertTime) {
+        this.insertTime = insertTime;
+    }
+
+    public void realmSet$strHistorySearchKey(String strHistorySearchKey) {
+        this.strHistorySearchKey = strHistorySearchKey;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dh.flash.game.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
+import com.dh.flash.game.ui.adapter.viewholder.CommunityHomeViewHolder;
+import com.jude.easyrecyclerview.a.e;
+
+public class CommunityHomeAdapter extends e<GetCommunityHomeInfo.NoteBean> {
+
+    private Context mContext;
+
+    public CommunityHomeAdapter(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    @Override
+    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommunityHomeViewHolder(parent, mContext);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dh.flash.game.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
+import com.dh.flash.game.ui.adapter.viewholder.MyMorePrefectureViewHolder;
+import com.jude.easyrecyclerview.a.e;
+
+/**
+ * 全部专区适配器
+ */
+
+public class MyMorePrefectureAdapter extends e<GetPrefectureDetailsInfo.MyBean> {
+
+    private Context mContext;
+
+    public MyMorePrefectureAdapter(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    @Override
+    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyMorePrefectureViewHolder(parent, mContext);
+    }
+}

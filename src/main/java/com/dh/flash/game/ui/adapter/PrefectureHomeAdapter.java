@@ -1,0 +1,27 @@
+package com.dh.flash.game.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dh.flash.game.model.bean.GetPrefectureHomeInfo;
+import com.dh.flash.game.ui.adapter.viewholder.PrefectureHomeViewHolder;
+import com.jude.easyrecyclerview.a.e;
+
+/**
+ * 社区专区适配器
+ */
+
+public class PrefectureHomeAdapter extends e<GetPrefectureHomeInfo.NoteBean> {
+
+    private Context mContext;
+
+    public PrefectureHomeAdapter(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    @Override
+    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PrefectureHomeViewHolder(parent, mContext);
+    }
+}
