@@ -7,15 +7,15 @@ import android.content.Context;
 import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.LocalDataUtils;
 import com.dh.flash.game.utils.SystemUtils;
-import com.meituan.android.walle.g;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.smtt.sdk.QbSdk;
 
-import io.realm.a.a_2;
-import io.realm.ab;
-import io.realm.ae;
+import io.realm.rx.RealmObservableFactory;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -60,7 +60,7 @@ public class App extends Application {
         LOG.logI(TAG, "渠道号：" + SystemUtils.getAppPublicChannel(this));
         UserManager.getInstance().init(this);
         //x5内核初始化接口
-        QbSdk.initX5Environment(this, QbSdk.WebviewInitType.FIRSTUSE_ONLY, null);
+        QbSdk.initX5Environment(this, null);
 
         initXGPushSdk();
     }
@@ -101,7 +101,7 @@ public class App extends Application {
     private void initChannelId() {
         // The channel value read here, when present, replaces the cached MiniChannelGid.bin before
         // the channel id is read back below, so the id reflects the newest channel.
-        String channelInfo = g.a(this);
+        String channelInfo = WalleChannelReader.getChannel(this);
         if (channelInfo != null && channelInfo.length() > 0) {
             LOG.logI(TAG, "channelInfo=" + channelInfo);
             LocalDataUtils.deleteFilePathCache("MiniChannelGid.bin");
@@ -183,12 +183,12 @@ public class App extends Application {
      * Opens the database file ghost.realm at schema version 1 and makes it the default.
      */
     private void initRealm() {
-        ab.c(new ae.a_2(this)
-                .a("ghost.realm")
-                .a(1L)
-                .a(new a_2())
-                .a()
-                .b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(this)
+                .name("ghost.realm")
+                .schemaVersion(1L)
+                .rxFactory(new RealmObservableFactory())
+                .deleteRealmIfMigrationNeeded()
+                .build());
     }
 
     /*

@@ -24,8 +24,8 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.android.b.a_2;
-import rx.b.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Loads paged topic lists; type 1 reads the user's own list, any other value reads the general
@@ -93,9 +93,9 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
         addSubscrebe(RetrofitHelper.getGameListApi()
                 .getPrefectureDetailsInfo(uid, fl, time, sign, App.gameChannelId, 1, SystemUtils.getIMEI(mContext),
                         SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext), type, page)
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .a(new b_2<GetPrefectureDetailsInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                     @Override
                     public void call(GetPrefectureDetailsInfo info) {
                         if (info != null && info.getResult() == 1) {
@@ -145,7 +145,7 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
                             setNullList();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are only logged; the view is not told, so any loading state it

@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.android.b.a_2;
-import rx.b.b_2;
-import rx.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Presenter for one prefecture list tab, identified by its tag. It pages through prefecture
@@ -79,8 +79,8 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
             String getSingValue=App.gameChannelId+userId+time+token;
             String singValue=MD5Utils.getMd5(getSingValue);
             int flValue=UserManager.getInstance().user.getFl();
-            // The request runs on the scheduler from rx.f.a_2.b(), and results come back through
-            // rx.android.b.a_2.a(), so the callbacks can touch the view.
+            // The request runs on the scheduler from rx.schedulers.Schedulers.io(), and results come back through
+            // rx.android.schedulers.AndroidSchedulers.mainThread(), so the callbacks can touch the view.
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .getPrefectureDetailsInfo(userId
                             , flValue
@@ -94,9 +94,9 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                             ,0
                             ,page
                     )
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .a(new b_2<GetPrefectureDetailsInfo>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                         @Override
                         public void call(GetPrefectureDetailsInfo result) {
                             if (result != null) {
@@ -114,7 +114,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                                 }
                             }
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             // Network errors are only logged. The page counter is not rolled back,
@@ -167,7 +167,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
         // Scrolling waits 300 ms, on the schedulers from RxUtil.rxSchedulerHelper, before calling
         // the view. The subscription is added so the presenter can cancel it along with the
         // others.
-        addSubscrebe(d_2.a(300L, TimeUnit.MILLISECONDS).a(RxUtil.rxSchedulerHelper()).a(new b_2<Long>() {
+        addSubscrebe(Observable.timer(300L, TimeUnit.MILLISECONDS).compose(RxUtil.rxSchedulerHelper()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 mContract.scrollToTop();
@@ -199,9 +199,9 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                             , topicId
                             ,type
                     )
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .a(new b_2<DefaultResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<DefaultResult>() {
                         @Override
                         public void call(DefaultResult result) {
                             if (result != null) {
@@ -218,7 +218,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                                 }
                             }
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求attentionPrefectureOrCancel.error=" + throwable.toString());

@@ -22,8 +22,8 @@ import com.dh.flash.game.utils.TimeUtils;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.android.b.a_2;
-import rx.b.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Presenter for the "my more attention" list. It pages through followed prefectures and handles
@@ -85,9 +85,9 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                             ,1
                             , page
                     )
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .a(new b_2<GetPrefectureDetailsInfo>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                         @Override
                         public void call(GetPrefectureDetailsInfo result) {
                             if(result!=null){
@@ -110,7 +110,7 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                                 }
                             }
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG,"请求imageToken.error="+throwable.toString());
@@ -171,9 +171,9 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                             , topicId
                             ,type
                     )
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .a(new b_2<DefaultResult>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<DefaultResult>() {
                         @Override
                         public void call(DefaultResult result) {
                             if (result != null) {
@@ -193,7 +193,7 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                                 }
                             }
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求attentionPrefectureOrCancel.error=" + throwable.toString());

@@ -6,10 +6,10 @@ import com.dh.flash.game.model.net.ApiException;
 import com.dh.flash.game.model.net.CommonHttpResponse;
 import com.dh.flash.game.model.net.VideoHttpResponse;
 
-import rx.android.b.a_2;
-import rx.b.e;
-import rx.d_2;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shared Rx transformers that unwrap server response wrappers into their payload, plus a helper
@@ -22,11 +22,11 @@ public class RxUtil {
      * @param <T> 指定的泛型类型
      * @return Sheduler
      */
-    public static <T> d_2.c<T, T> rxSchedulerHelper() {
-        return new d_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> rxSchedulerHelper() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public d_2<T> call(d_2<T> observable) {
-                return observable.b(rx.f.a_2.b()).a(a_2.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -42,18 +42,18 @@ public class RxUtil {
      * @return ResultTransformer
      */
 
-    public static <T> d_2.c<CommonHttpResponse<T>, T> handleCommonResult() {
-        return new d_2.c<CommonHttpResponse<T>, T>() {
+    public static <T> Observable.Transformer<CommonHttpResponse<T>, T> handleCommonResult() {
+        return new Observable.Transformer<CommonHttpResponse<T>, T>() {
             @Override
-            public d_2<T> call(d_2<CommonHttpResponse<T>> httpResultModelObservable) {
-                return httpResultModelObservable.a(new e<CommonHttpResponse<T>, d_2<T>>() {
+            public Observable<T> call(Observable<CommonHttpResponse<T>> httpResultModelObservable) {
+                return httpResultModelObservable.flatMap(new Func1<CommonHttpResponse<T>, Observable<T>>() {
 
                     @Override
-                    public d_2<T> call(CommonHttpResponse<T> tCommonHttpResponse) {
+                    public Observable<T> call(CommonHttpResponse<T> tCommonHttpResponse) {
                         // A null payload becomes an ApiException, so subscribers see an error
                         // instead of a null item.
                         if (tCommonHttpResponse.getRet() == null) {
-                            return d_2.a(new ApiException("*抱歉呀，暂时与服务器失去联系，请稍后再试！"));
+                            return Observable.error(new ApiException("*抱歉呀，暂时与服务器失去联系，请稍后再试！"));
                         } else {
                             return createData(tCommonHttpResponse.getRet());
                         }
@@ -68,21 +68,21 @@ public class RxUtil {
      * Unwraps a VideoHttpResponse into its payload when the status code is 200, else into an
      * ApiException.
      */
-    public static <T> d_2.c<VideoHttpResponse<T>, T> handleResult() {
-        return new d_2.c<VideoHttpResponse<T>, T>() {
+    public static <T> Observable.Transformer<VideoHttpResponse<T>, T> handleResult() {
+        return new Observable.Transformer<VideoHttpResponse<T>, T>() {
             @Override
-            public d_2<T> call(d_2<VideoHttpResponse<T>> videoHttpResponseObservable) {
-                return videoHttpResponseObservable.a(new e<VideoHttpResponse<T>, d_2<T>>() {
+            public Observable<T> call(Observable<VideoHttpResponse<T>> videoHttpResponseObservable) {
+                return videoHttpResponseObservable.flatMap(new Func1<VideoHttpResponse<T>, Observable<T>>() {
                     @Override
-                    public d_2<T> call(VideoHttpResponse<T> videoHttpResponse) {
+                    public Observable<T> call(VideoHttpResponse<T> videoHttpResponse) {
                         // Only code 200 yields data. Otherwise the error message starts with "*",
                         // which StringUtils.getErrorMsg strips back off to get the text to show.
                         if (videoHttpResponse.getCode() == 200) {
                             return createData(videoHttpResponse.getRet());
                         } else if (!TextUtils.isEmpty(videoHttpResponse.getMsg())) {
-                            return d_2.a(new ApiException("*" + videoHttpResponse.getMsg()));
+                            return Observable.error(new ApiException("*" + videoHttpResponse.getMsg()));
                         } else {
-                            return d_2.a(new ApiException("*服务器返回error"));
+                            return Observable.error(new ApiException("*服务器返回error"));
                         }
                     }
                 });
@@ -96,13 +96,13 @@ public class RxUtil {
      * @param <T> 泛型
      * @return Observable
      */
-    public static <T> d_2<T> createData(final T data) {
+    public static <T> Observable<T> createData(final T data) {
 
         // Emits exactly one item and then completes. If onNext throws, the error is routed to
         // onError instead of escaping the subscribe call.
-        return d_2.a(new d_2.a_2<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
-            public void call(j<? super T> subscriber) {
+            public void call(Subscriber<? super T> subscriber) {
                 try {
                     subscriber.onNext(data);
                     subscriber.onCompleted();

@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.dh.flash.game.component.x5utils.X5WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -48,9 +48,9 @@ public class ShortcutUtils {
 		if (null != iconUrl && iconUrl.length() > 0) {
 			// The shortcut is only created once the bitmap has loaded, so nothing happens if the
 			// load never reaches onResourceReady.
-			i_2.b(contextFinal).a(iconUrl).j().a(new g<Bitmap>() {
+			Glide.with(contextFinal).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 				@Override
-				public void onResourceReady(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+				public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 					setShortcut(activityIdFinal, webViewFinal, callbackIdFinal, contextFinal, titleFinal, linkFinal, bitmap, isShowMoreBtn, isFullScreen);
 				}
 			});

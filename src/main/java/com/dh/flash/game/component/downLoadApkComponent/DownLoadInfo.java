@@ -1,13 +1,13 @@
 package com.dh.flash.game.component.downLoadApkComponent;
 
-import io.realm.ai;
-import io.realm.p;
+import io.realm.RealmObject;
+import io.realm.DownLoadInfoRealmProxyInterface;
 
 /**
  * Fields are read and written only through the realmGet$/realmSet$ accessors, which the public
  * getters and setters delegate to.
  */
-public class DownLoadInfo extends ai implements p {
+public class DownLoadInfo extends RealmObject implements DownLoadInfoRealmProxyInterface {
     private String name;
     private long id;
 

@@ -12,8 +12,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.dh.flash.game.R;
 import com.dh.flash.game.component.ImageLoader;
 import com.dh.flash.game.utils.BitmapUtil;
@@ -89,12 +89,12 @@ public class ImageFragment extends Fragment {
             ImageLoader.load(getContext(), DemiUitls.getPhotoThumbnailPath(imageUrl,400), imageSmall);
         }
 
-        i_2.b(getContext())
-                .a(imageUrl)
-                .j()
-                .a(new g<Bitmap>() {
+        Glide.with(getContext())
+                .load(imageUrl)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(final Bitmap mBitmap, com.bumptech.glide.g.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap mBitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         // When the full bitmap arrives, the thumbnail and spinner are hidden so
                         // that only the full image stays visible.
                         imageSmall.setVisibility(View.GONE);

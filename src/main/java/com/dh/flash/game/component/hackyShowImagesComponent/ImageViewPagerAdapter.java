@@ -1,15 +1,15 @@
 package com.dh.flash.game.component.hackyShowImagesComponent;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 图片预览的Adapter
  */
-public class ImageViewPagerAdapter extends w {
+public class ImageViewPagerAdapter extends FragmentPagerAdapter {
 
     private static final String IMAGE_URL = "image";
 
@@ -19,7 +19,7 @@ public class ImageViewPagerAdapter extends w {
      * The list is kept by reference, not copied; changes made to it elsewhere affect getCount and
      * getItem.
      */
-    public ImageViewPagerAdapter(s fragmentManager, List datas) {
+    public ImageViewPagerAdapter(FragmentManager fragmentManager, List datas) {
         super(fragmentManager);
         this.mDatas = datas;
     }

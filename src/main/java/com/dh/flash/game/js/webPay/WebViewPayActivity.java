@@ -71,7 +71,7 @@ import java.net.URL;
 
 import org.simple.eventbus.EventBus;
 
-import rx.k;
+import rx.Subscription;
 
 public class WebViewPayActivity extends BaseActivity {
     public static final String CSS_STYLE = "<style>* {font-size:80px;line-height:100px;}p {color:#FFFFFF;}</style>";
@@ -131,7 +131,7 @@ public class WebViewPayActivity extends BaseActivity {
             }
         }
     };
-    protected rx.g.b_2 mCompositeSubscription;
+    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
     private View myView = null;
     private IX5WebChromeClient.CustomViewCallback myCallback = null;
     private WebChromeClient chromeClient = new WebChromeClient() {
@@ -993,11 +993,11 @@ public class WebViewPayActivity extends BaseActivity {
         }
     }
 
-    protected void addSubscrebe(k subscription) {
+    protected void addSubscrebe(Subscription subscription) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.g.b_2();
+            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
         }
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

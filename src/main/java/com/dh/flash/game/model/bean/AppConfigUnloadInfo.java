@@ -1,13 +1,13 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.f;
+import io.realm.RealmObject;
+import io.realm.AppConfigUnloadInfoRealmProxyInterface;
 
 /**
  * Realm holder for a single raw JSON string; callers parse it themselves, and an unset value is
  * null.
  */
-public class AppConfigUnloadInfo extends ai implements f {
+public class AppConfigUnloadInfo extends RealmObject implements AppConfigUnloadInfoRealmProxyInterface {
     private String json;
 
     public AppConfigUnloadInfo() {

@@ -1,13 +1,13 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.h;
+import io.realm.RealmObject;
+import io.realm.AppUpdateInfoRealmProxyInterface;
 
 /**
  * Realm model for an update check response. result and iosReview are ints defaulting to 0; the
  * String fields stay null until set.
  */
-public class AppUpdateInfo extends ai implements h {
+public class AppUpdateInfo extends RealmObject implements AppUpdateInfoRealmProxyInterface {
     private String info;
     private int iosReview;
     private String msg;

@@ -1,13 +1,13 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.n;
+import io.realm.RealmObject;
+import io.realm.CommunityPostRealmProxyInterface;
 
 /**
  * Realm model for a community post. The ids, type and isEncrypt are ints that default to 0 when
  * unset, so 0 cannot tell missing from a real zero.
  */
-public class CommunityPost extends ai implements n {
+public class CommunityPost extends RealmObject implements CommunityPostRealmProxyInterface {
     private String bgColor;
     private String content;
     /**

@@ -1,12 +1,12 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.v;
+import io.realm.RealmObject;
+import io.realm.HomeResultCacheRealmProxyInterface;
 
 /**
  * Realm holder for one JSON string; it is null until set, and callers do the parsing.
  */
-public class HomeResultCache extends ai implements v {
+public class HomeResultCache extends RealmObject implements HomeResultCacheRealmProxyInterface {
     private String json;
 
     public HomeResultCache() {

@@ -1,13 +1,13 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.x;
+import io.realm.RealmObject;
+import io.realm.ImeiInfoRealmProxyInterface;
 
 /**
  * Realm model with one String field. There is no explicit constructor, so the implicit public
  * no-argument one serves Realm.
  */
-public class ImeiInfo extends ai implements x {
+public class ImeiInfo extends RealmObject implements ImeiInfoRealmProxyInterface {
     private String imei;
 
     public String getImei() {

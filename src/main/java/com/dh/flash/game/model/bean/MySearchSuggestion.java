@@ -2,14 +2,14 @@ package com.dh.flash.game.model.bean;
 
 import android.os.Parcel;
 
-import io.realm.ai;
-import io.realm.z;
+import io.realm.RealmObject;
+import io.realm.MySearchSuggestionRealmProxyInterface;
 
 /**
  * Realm model for one search history entry; insertTime is a long and its ordering is left to
  * callers.
  */
-public class MySearchSuggestion extends ai implements z {
+public class MySearchSuggestion extends RealmObject implements MySearchSuggestionRealmProxyInterface {
 
     public long insertTime;
     public String strHistorySearchKey;

@@ -1,13 +1,13 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.aq;
+import io.realm.RealmObject;
+import io.realm.SdwadBeanRealmProxyInterface;
 
 /**
  * Realm model for one entry with icons and a url; index is a String, and home and login are ints
  * defaulting to 0.
  */
-public class SdwadBean extends ai implements aq {
+public class SdwadBean extends RealmObject implements SdwadBeanRealmProxyInterface {
     private int home;
     private String icon0;
     private String icon1;

@@ -1,14 +1,14 @@
 package com.dh.flash.game.model.bean;
 
-import io.realm.ai;
-import io.realm.at;
+import io.realm.RealmObject;
+import io.realm.ThumbUpRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
  * Serializable Realm model holding only an id; a null id is stored as is.
  */
-public class ThumbUp extends ai implements at, Serializable {
+public class ThumbUp extends RealmObject implements ThumbUpRealmProxyInterface, Serializable {
     String id;
 
     public ThumbUp() {

@@ -18,7 +18,7 @@ public interface FlashPlayApis {
 
     //顶点登录
     @GET("dhlogin")
-    rx.d_2<DHLoginUrlReturn> getDHLoginUrl(@Query("channel") int channel, @Query("appId") int appId, @Query("token") String
+    rx.Observable<DHLoginUrlReturn> getDHLoginUrl(@Query("channel") int channel, @Query("appId") int appId, @Query("token") String
             token, @Query("time") long time, @Query("md")String md, @Query("ov")String ov, @Query
             ("cv")
             int cv, @Query("imei")String imei, @Query("os")int os, @Query("w")int w,
@@ -30,7 +30,7 @@ public interface FlashPlayApis {
      * values are formatted in the query.
      */
     @GET("dhauth")
-    rx.d_2<LoginResultReturn> getDHLoginReturn(@Query("channel")int channel, @Query("appId")int appId, @Query("token")String token,
+    rx.Observable<LoginResultReturn> getDHLoginReturn(@Query("channel")int channel, @Query("appId")int appId, @Query("token")String token,
                                                @Query("uid")String uid, @Query("username")String username, @Query("time")String time,
                                                @Query("timestamp")String timestamp, @Query("sign")String sign,
                                                @Query("md")String md, @Query("ov") String ov, @Query
@@ -40,7 +40,7 @@ public interface FlashPlayApis {
 
     //获取短信验证码
     @GET("telcode")
-    rx.d_2<SMSVerification> getSMSVerification(@Query("channel")int channel, @Query("phone")String phone,
+    rx.Observable<SMSVerification> getSMSVerification(@Query("channel")int channel, @Query("phone")String phone,
                                                @Query("time")long time, @Query("sign")String sign,
                                                @Query("date")String date,
                                                @Query("md") String md,
@@ -50,7 +50,7 @@ public interface FlashPlayApis {
 
     //短信验证码登录
     @GET("telcheck")
-    rx.d_2<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("time")long time,
+    rx.Observable<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("time")long time,
                                                @Query("sign")String sign,
                                                @Query("md") String md,
                                                @Query("ov") String ov, @Query
@@ -59,7 +59,7 @@ public interface FlashPlayApis {
 
     //微信授权登录
     @GET("wxauth")
-    rx.d_2<ThirdAuthorizeLoginReturn> getWeChatAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    rx.Observable<ThirdAuthorizeLoginReturn> getWeChatAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                   @Query("code")
                                                                           String code,
@@ -71,7 +71,7 @@ public interface FlashPlayApis {
 
     //微博授权登录
     @GET("wbauth")
-    rx.d_2<ThirdAuthorizeLoginReturn> getWeiboAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    rx.Observable<ThirdAuthorizeLoginReturn> getWeiboAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                     @Query("uid")
                                                                             String uid,
@@ -85,7 +85,7 @@ public interface FlashPlayApis {
 
     //QQ授权登录
     @GET("qqauth")
-    rx.d_2<ThirdAuthorizeLoginReturn> getQQAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    rx.Observable<ThirdAuthorizeLoginReturn> getQQAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                   @Query("openid")
                                                                           String openid,

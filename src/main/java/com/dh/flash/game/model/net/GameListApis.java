@@ -41,43 +41,43 @@ public interface GameListApis {
 
     //首页接口
     @GET("main")
-    rx.d_2<HomeGameRes> getHomePage(@Query("channel") String channel, @Query("token") String token, @Query("uid")
+    rx.Observable<HomeGameRes> getHomePage(@Query("channel") String channel, @Query("token") String token, @Query("uid")
     String uid, @Query("sec") String sec, @Query("page") int page);
     //首页接口（不带登录参数）
     @GET("main")
-    rx.d_2<HomeGameRes> getHomePageNoParameter(@Query("channel") String channel,  @Query("page") int page);
+    rx.Observable<HomeGameRes> getHomePageNoParameter(@Query("channel") String channel,  @Query("page") int page);
 
     //游戏详情接口（不带登录参数）
     @GET("gameinfo")
-    rx.d_2<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid);
+    rx.Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid);
 
     //游戏详情接口
     @GET("gameinfo")
-    rx.d_2<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid,
+    rx.Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid,
                                            @Query("token") String token, @Query("uid") String uid, @Query("sec") String
                                                    sec);
 
     //游戏详情获取礼包的接口
     @GET("getgift")
-    rx.d_2<GameDetailsGetGiftRes> getGameGift(@Query("channel") String channel, @Query("gid") String gid, @Query("id")
+    rx.Observable<GameDetailsGetGiftRes> getGameGift(@Query("channel") String channel, @Query("gid") String gid, @Query("id")
             String id,
                                               @Query("token") String token, @Query("uid") String uid, @Query("sec") String
                                                       sec);
 
     //我的游戏记录页
     @GET("usergame")
-    rx.d_2<MyGameRecordInfo> getMyGameRecord(@Query("channel") String channel, @Query("uid") String uid, @Query("token")
+    rx.Observable<MyGameRecordInfo> getMyGameRecord(@Query("channel") String channel, @Query("uid") String uid, @Query("token")
             String token, @Query("type") int type, @Query("sec") String sec, @Query("page") int page);
 
     //上传图片之前获取图片上传token
     @GET("pltimgtoken")
-    rx.d_2<GetImageCheckInfo> getImageUploadToken(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query("token") String
+    rx.Observable<GetImageCheckInfo> getImageUploadToken(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query("token") String
             token, @Query("channel") int channel, @Query("os") int os,
                                                  @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
 
     //app版本检测
     @GET("checkver")
-    rx.d_2<AppUpdateInfo> checkAppVersion(@Query("channel") String channel, @Query("appid") String appid,
+    rx.Observable<AppUpdateInfo> checkAppVersion(@Query("channel") String channel, @Query("appid") String appid,
                                          @Query("uid") String uid, @Query("imei")
                                                    String imei, @Query("os") int os, @Query("w") int w, @Query("h") int h, @Query("codever") int
                                                    codever, @Query("ver") String ver,  @Query("osver") String osver,
@@ -86,7 +86,7 @@ public interface GameListApis {
 
     //获取启动配置
     @GET("appconfig")
-    rx.d_2<GetAppConfigInfo> getAppConfigInfo(@Query("channel") String channel, @Query("appid") String appid, @Query("uid")
+    rx.Observable<GetAppConfigInfo> getAppConfigInfo(@Query("channel") String channel, @Query("appid") String appid, @Query("uid")
             String uid, @Query("imei")String imei, @Query("os") int os, @Query("w") int w, @Query("h") int h, @Query("codever") int codever,
                                         @Query("ver") String ver,  @Query("osver") String osver, @Query("subver") String subver,
                                         @Query("model") String model, @Query("gid") String gid);
@@ -94,7 +94,7 @@ public interface GameListApis {
     /**  社区帖子  ------------------------------------------------------------------------------------*/
     //获取帖子/话题
     @GET("notelist")
-    rx.d_2<GetCommunityHomeInfo> getCommunityHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    rx.Observable<GetCommunityHomeInfo> getCommunityHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String token, @Query("channel") int channel, @Query("os") int os,
                                                   @Query("imei") String imei, @Query("w") int w, @Query("h") int h, @Query
                                                           ("type") String type, @Query("page") int page, @Query
@@ -102,14 +102,14 @@ public interface GameListApis {
                                                           ("time") long time);
     //按tg获取帖子
     @GET("notelist")
-    rx.d_2<GetCommunityHomeInfo> getCommunityInfoByOne(@Query("tg") String tg, @Query("uid") String uid, @Query("fl") int fl, @Query
+    rx.Observable<GetCommunityHomeInfo> getCommunityInfoByOne(@Query("tg") String tg, @Query("uid") String uid, @Query("fl") int fl, @Query
             ("sec") long sec, @Query("token") String token, @Query("channel") int channel, @Query("os") int os,
                                                   @Query("imei") String imei, @Query("w") int w, @Query("h") int h,  @Query
                                                           ("page") int page,
                                                   @Query("cst") long cst, @Query("time") long time);
     //话题帖子详情
     @GET("noteinfo")
-    rx.d_2<GetPostDetailsInfo> getPostDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    rx.Observable<GetPostDetailsInfo> getPostDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                       ("channel") int channel, @Query("os") int os,
@@ -120,7 +120,7 @@ public interface GameListApis {
 
     //话题帖子详情（不带cid）
     @GET("noteinfo")
-    rx.d_2<GetPostDetailsInfo> getPostDetailsInfoNoCid(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    rx.Observable<GetPostDetailsInfo> getPostDetailsInfoNoCid(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                             ("channel") int channel, @Query("os") int os,
@@ -131,7 +131,7 @@ public interface GameListApis {
 
     //话题详情
     @GET("topicinfo")
-    rx.d_2<GetPrefectureHomeInfo> getPrefectureHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    rx.Observable<GetPrefectureHomeInfo> getPrefectureHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                                 ("channel") int channel, @Query("os") int os,
@@ -140,7 +140,7 @@ public interface GameListApis {
                                                                 ("page") int page);
     //专区
     @GET("topiclist")
-    rx.d_2<GetPrefectureDetailsInfo> getPrefectureDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    rx.Observable<GetPrefectureDetailsInfo> getPrefectureDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                               ("channel") int channel, @Query("os") int os,
@@ -149,7 +149,7 @@ public interface GameListApis {
 
     //关注/取消关注话题
     @GET("attopic")
-    rx.d_2<DefaultResult> attentionTopicOrCancel(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<DefaultResult> attentionTopicOrCancel(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
                                                          sec, @Query
             ("token") String
                                            token, @Query
@@ -159,7 +159,7 @@ public interface GameListApis {
 
     //点赞
     @POST("ncpr")
-    rx.d_2<DefaultResult> postThumbUp(@Body ThumbUpBody body, @Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<DefaultResult> postThumbUp(@Body ThumbUpBody body, @Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                               ("token") String
                                       token, @Query
@@ -168,7 +168,7 @@ public interface GameListApis {
 
     //评论
     @POST("ccnote")
-    rx.d_2<CommentActivity.CommentPostResult> postCommentPost(@Body CommentPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<CommentActivity.CommentPostResult> postCommentPost(@Body CommentPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                                       ("token") String
                                                               token, @Query
@@ -177,7 +177,7 @@ public interface GameListApis {
                                                               @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
     //发帖
     @POST("ctnote")
-    rx.d_2<PublishPostResult> publishPost(@Body PublishPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<PublishPostResult> publishPost(@Body PublishPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                   ("token") String
                                           token, @Query
@@ -185,7 +185,7 @@ public interface GameListApis {
                                           @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
     //帖子举报和删除
     @POST("opnote")
-    rx.d_2<DefaultResult> reportPostOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<DefaultResult> reportPostOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                      ("token") String
                                              token, @Query
@@ -194,7 +194,7 @@ public interface GameListApis {
 
     //评论举报和删除
     @POST("opcmd")
-    rx.d_2<DefaultResult> reportCommentOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    rx.Observable<DefaultResult> reportCommentOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                         ("token") String
                                                 token, @Query

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Retrofit interface for the device-report endpoints; paths below are relative to HOST, which ends
@@ -23,7 +23,7 @@ public interface SttcApis {
      * and version as whole numbers.
      */
     @GET("upactive")
-    d_2<WelcomePresenter.commitResult> commitPhoneInfo(
+    Observable<WelcomePresenter.commitResult> commitPhoneInfo(
             @Query("channel") String channel,
             @Query("appid") String appid,
             @Query("imei") String imei,
@@ -40,7 +40,7 @@ public interface SttcApis {
      * channel is an int, unlike the String channel in commitPhoneInfo.
      */
     @POST("appdata")
-    d_2<CodeResult> commitPhoneAppsInfoList(@Body CommitAppInfoBody body,
+    Observable<CodeResult> commitPhoneAppsInfoList(@Body CommitAppInfoBody body,
                                                  @Query("uid") String uid,
                                                  @Query("channel") int channel,
                                                  @Query("md") String md,

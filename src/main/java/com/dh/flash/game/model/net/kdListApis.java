@@ -5,7 +5,7 @@ import com.dh.flash.game.model.bean.HomeGameRes;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paged list request; every call goes to index.php and the c and m parameters pick the handler.
@@ -18,7 +18,7 @@ public interface kdListApis {
     * The Java parameter names differ from the query keys: cid is sent as "os" and appid as "type".
     */
    @GET("index.php")
-   d_2<HomeGameRes> getNewsInfo(@Query("c") String apiName,
+   Observable<HomeGameRes> getNewsInfo(@Query("c") String apiName,
                                      @Query("m") String action,
                                      @Query("os") String cid,
                                      @Query("type") String appid,

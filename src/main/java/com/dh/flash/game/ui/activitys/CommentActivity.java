@@ -39,9 +39,9 @@ import com.google.gson.Gson;
 
 import org.simple.eventbus.EventBus;
 
-import rx.android.b.a_2;
-import rx.g.b_2;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 /**
  * Bottom input page used either to post a comment or to report a comment or post, chosen by the
@@ -63,7 +63,7 @@ public class CommentActivity extends Activity {
      * Only read when isReport is true; decides which report endpoint is called.
      */
     private boolean reportComment = false;    //是否是评论列表位置的举报，true 评论     false帖子
-    protected b_2 mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
     @BindView(R.id.et_comment_content)
     EditText etComment;
     @BindView(R.id.tv_publish_comment)
@@ -191,9 +191,9 @@ public class CommentActivity extends Activity {
                     if (reportComment) {
                         LOG.logI(TAG, "举报评论body=" + body);
                         addSubscrebe(RetrofitHelper.getGameListApi().reportCommentOrDelete(reportCommentBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                                .b(rx.f.a_2.b())
-                                .a(a_2.a())
-                                .a(new rx.b.b_2<DefaultResult>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<DefaultResult>() {
                                     @Override
                                     public void call(DefaultResult res) {
                                         // A null response is ignored; any server message is shown
@@ -219,7 +219,7 @@ public class CommentActivity extends Activity {
                                             }
                                         }
                                     }
-                                }, new rx.b.b_2<Throwable>() {
+                                }, new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
@@ -228,9 +228,9 @@ public class CommentActivity extends Activity {
                     } else {
                         LOG.logI(TAG, "举报帖子body=" + body);
                         addSubscrebe(RetrofitHelper.getGameListApi().reportPostOrDelete(reportCommentBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                                .b(rx.f.a_2.b())
-                                .a(a_2.a())
-                                .a(new rx.b.b_2<DefaultResult>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<DefaultResult>() {
                                     @Override
                                     public void call(DefaultResult res) {
                                         if (res != null) {
@@ -250,7 +250,7 @@ public class CommentActivity extends Activity {
                                             }
                                         }
                                     }
-                                }, new rx.b.b_2<Throwable>() {
+                                }, new rx.functions.Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
@@ -276,9 +276,9 @@ public class CommentActivity extends Activity {
                     LOG.logI(TAG, "发布评论body=" + body);
 
                     addSubscrebe(RetrofitHelper.getGameListApi().postCommentPost(commentPostBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                            .b(rx.f.a_2.b())
-                            .a(a_2.a())
-                            .a(new rx.b.b_2<CommentPostResult>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<CommentPostResult>() {
                                 @Override
                                 public void call(CommentPostResult res) {
                                     // A reply without a message is dropped entirely, so its result
@@ -303,7 +303,7 @@ public class CommentActivity extends Activity {
                                     }
 
                                 }
-                            }, new rx.b.b_2<Throwable>() {
+                            }, new rx.functions.Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
@@ -435,10 +435,10 @@ public class CommentActivity extends Activity {
      * The composite is created lazily on the first request and gathers every request so
      * unSubscribe can cancel them together.
      */
-    protected void addSubscrebe(k subscription) {
+    protected void addSubscrebe(Subscription subscription) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new b_2();
+            mCompositeSubscription = new CompositeSubscription();
         }
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

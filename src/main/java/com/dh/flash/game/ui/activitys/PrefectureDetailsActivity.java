@@ -42,7 +42,7 @@ import com.dh.flash.game.utils.StringUtils;
 import com.dh.flash.game.utils.SystemUtils;
 import com.dh.flash.game.utils.TimeUtils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -53,18 +53,18 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 专区详情信息页面
  */
 
-public class PrefectureDetailsActivity extends BaseActivity implements e.f {
+public class PrefectureDetailsActivity extends BaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener {
     private static final String TAG = "PrefectureDetailsActivity";
     PrefectureHomeAdapter mAdapter;
     EasyRecyclerView mRecyclerView;
     RelativeLayout rl_back;
-    protected rx.g.b_2 mCompositeSubscription;
+    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
     private Context mContext;
     TextView title_name,tv_mini_title;
     LinearLayout ll_mini_title;
@@ -168,13 +168,13 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
         mAdapter.setMore(R.layout.view_more, this);
         mAdapter.setNoMore(R.layout.view_nomore);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
-        gridLayoutManager.a(mAdapter.obtainGridSpanSizeLookUp(1));
+        gridLayoutManager.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        com.jude.easyrecyclerview.b.a_2 mItemDecoration = new com.jude.easyrecyclerview.b.a_2(ScreenUtil.dip2px(mContext,0));
-        mItemDecoration.a(true);//item是否包含头部
-        mItemDecoration.b(true);//item是否包含尾部
-        mItemDecoration.c(false);//headview,footview是否包含分隔线
-        mRecyclerView.a(mItemDecoration);
+        com.jude.easyrecyclerview.decoration.SpaceDecoration mItemDecoration = new com.jude.easyrecyclerview.decoration.SpaceDecoration(ScreenUtil.dip2px(mContext,0));
+        mItemDecoration.setPaddingEdgeSide(true);//item是否包含头部
+        mItemDecoration.setPaddingStart(true);//item是否包含尾部
+        mItemDecoration.setPaddingHeaderFooter(false);//headview,footview是否包含分隔线
+        mRecyclerView.addItemDecoration(mItemDecoration);
 
 
         title_name = (TextView) findViewById(R.id.title_name);
@@ -219,12 +219,12 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
             public void onClick(View v) {
                 // Tapping the error view restarts the first-page load through onRefresh, so the
                 // cursor page goes back to 0.
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });
 
-        mRecyclerView.setOnScrollListener(new RecyclerView.l() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The big title shows until the header has scrolled more than 134dp; past that the
@@ -307,9 +307,9 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .getPrefectureHomeInfo(uid, ver, ts, sign, App.gameChannelId, 1,
                             SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext),
-                            SystemUtils.getPhoneHeight(mContext), prefectureId, nextEarlyTime, page).b(rx.f.a_2.b())
-                    .a(rx.android.b.a_2.a())
-                    .a(new rx.b.b_2<GetPrefectureHomeInfo>() {
+                            SystemUtils.getPhoneHeight(mContext), prefectureId, nextEarlyTime, page).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<GetPrefectureHomeInfo>() {
                         @Override
                         public void call(GetPrefectureHomeInfo data) {
                             // Only result 1 fills the list and -3 forces a new login; any other
@@ -336,7 +336,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
                                 JumpUtil.goToSmsLoginActivity(mContext, null);
                             }
                         }
-                    }, new rx.b.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             // Network errors are only logged; the list shows no error state from
@@ -371,7 +371,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
 
             //添加头部
             if (mAdapter.getHeaderCount() == 0 && data.getInfo() != null) {
-                mAdapter.addHeader(new e.b_2() {
+                mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
                         // adSize stays 0 when there are no ads, and no case of the switch applies.
@@ -693,7 +693,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
                             }
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                             //设置适配器方向--水平。默认为垂直
-                            linearLayoutManager.b(0);
+                            linearLayoutManager.setOrientation(0);
                             rdRecyclerView.setLayoutManager(linearLayoutManager);
 
                             mHotAdapter = new CommunityHotTopicAdapter(mContext, topicList);
@@ -790,7 +790,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
             mAdapter.addAll((GetPrefectureHomeInfo.NoteBean[]) null);
         }
         // Runs on every first-page load, whether or not data was present.
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     /**
@@ -948,9 +948,9 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .attentionTopicOrCancel(uid, ver, ts, sign, App.gameChannelId, 1,
                             SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext),
-                            SystemUtils.getPhoneHeight(mContext), topicId, chose).b(rx.f.a_2.b())
-                    .a(rx.android.b.a_2.a())
-                    .a(new rx.b.b_2<DefaultResult>() {
+                            SystemUtils.getPhoneHeight(mContext), topicId, chose).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<DefaultResult>() {
                         @Override
                         public void call(DefaultResult data) {
                             if (data != null && data.getResult() == 1) {
@@ -969,7 +969,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
                                 JumpUtil.goToSmsLoginActivity(mContext, null);
                             }
                         }
-                    }, new rx.b.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求attentionPrefectureOrCancel.error=" + throwable.toString());
@@ -1057,12 +1057,12 @@ public class PrefectureDetailsActivity extends BaseActivity implements e.f {
     /**
      * 添加网络请求
      */
-    protected void addSubscrebe(k subscription) {
+    protected void addSubscrebe(Subscription subscription) {
         // Created lazily on the first request; unsubscribe leaves the field set.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.g.b_2();
+            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
         }
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override

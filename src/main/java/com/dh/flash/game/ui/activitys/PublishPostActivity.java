@@ -57,10 +57,9 @@ import java.util.Map;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.d_2;
-import rx.e_2;
-import rx.j;
-import rx.k;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 public class PublishPostActivity extends BaseActivity {
 
@@ -94,8 +93,8 @@ public class PublishPostActivity extends BaseActivity {
     private ProgressDialog loadingDialog;//伪装成加载数据的进度框，实际是数据解析
     private ProgressDialog uploadDialog;
 
-    private k subsInsert;
-    private k subsLoading;
+    private Subscription subsInsert;
+    private Subscription subsLoading;
 
     private float maxToolHeight = 0;
     private boolean allowPublish = false;
@@ -418,13 +417,13 @@ public class PublishPostActivity extends BaseActivity {
                             //sign=MD5(ChannelId+Uid+Era+Token)
                             final String Sign = MD5Utils.getMd5(App.gameChannelId + Uid + Era + Token);
                             final int fl = UserManager.getInstance().user.getFl();
-                            k subscription = RetrofitHelper.getGameListApi()
+                            Subscription subscription = RetrofitHelper.getGameListApi()
                                     .getImageUploadToken(Uid, fl, Era, Sign,
                                             App.gameChannelId, 1,
                                             SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                                    .b(rx.f.a_2.b())
-                                    .a(rx.android.b.a_2.a())
-                                    .a(new rx.b.b_2<GetImageCheckInfo>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<GetImageCheckInfo>() {
                                         @Override
                                         public void call(GetImageCheckInfo imageCheckInfo) {
                                             if (imageCheckInfo != null) {
@@ -446,7 +445,7 @@ public class PublishPostActivity extends BaseActivity {
                                                 }
                                             }
                                         }
-                                    }, new rx.b.b_2<Throwable>() {
+                                    }, new rx.functions.Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
                                             uploadDialog.dismiss();
@@ -527,11 +526,11 @@ public class PublishPostActivity extends BaseActivity {
 //sign=MD5(ChannelId+Uid+Era+Token)
         final String Sign = MD5Utils.getMd5(App.gameChannelId + Uid + Era + Token);
         LOG.logD(TAG, "publishPost.publish.........");
-        k subscription = RetrofitHelper.getGameListApi().publishPost(bodyBean, Uid, fl, Era, Sign, App.gameChannelId,
+        Subscription subscription = RetrofitHelper.getGameListApi().publishPost(bodyBean, Uid, fl, Era, Sign, App.gameChannelId,
                 1, SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<PublishPostResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<PublishPostResult>() {
                     @Override
                     public void call(PublishPostResult result) {
                         LOG.logD(TAG, "publishPost.result");
@@ -556,7 +555,7 @@ public class PublishPostActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new rx.b.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         uploadDialog.dismiss();
@@ -630,16 +629,16 @@ public class PublishPostActivity extends BaseActivity {
     private void showDataSync(final String html) {
         loadingDialog.show();
 
-        subsLoading = d_2.a(new d_2.a_2<String>() {
+        subsLoading = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 showEditData(subscriber, html);
             }
         })
-                .c()
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismiss();
@@ -670,7 +669,7 @@ public class PublishPostActivity extends BaseActivity {
     }
 
 
-    protected void showEditData(j<? super String> subscriber, String html) {
+    protected void showEditData(rx.Subscriber<? super String> subscriber, String html) {
         try {
             //图片正则
             List<String> textList = StringUtils.cutStringByImgTag(html);
@@ -788,16 +787,16 @@ public class PublishPostActivity extends BaseActivity {
         if (canChoose <= 0) {
             MyToast.showToast(this, "图片添加已达上限");
         } else {
-            com.zhihu.matisse.a_2.a(this)
-                    .a(com.zhihu.matisse.b_2.a())
-                    .a(true)
-                    .b(canChoose)
-                    .d(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .c(-1)
-                    .a(0.85f)
-                    .a(new com.zhihu.matisse.a.a.a_2())
-                    .a(R.style.Matisse_Dracula_FlashPlay)
-                    .e(REQUEST_CODE_CHOOSE);
+            com.zhihu.matisse.Matisse.from(this)
+                    .choose(com.zhihu.matisse.MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(canChoose)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                    .theme(R.style.Matisse_Dracula_FlashPlay)
+                    .forResult(REQUEST_CODE_CHOOSE);
         }
     }
 
@@ -810,7 +809,7 @@ public class PublishPostActivity extends BaseActivity {
 
                 } break;
                 case REQUEST_CODE_CHOOSE: {
-                    List<Uri> mSelected = com.zhihu.matisse.a_2.a(data);
+                    List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
                     if (mSelected != null && mSelected.size() != 0) {
                         LOG.logD("Matisse", "mSelected.uris: " + mSelected);
                         insertImagesSync(mSelected);
@@ -822,9 +821,9 @@ public class PublishPostActivity extends BaseActivity {
 
     private void insertImagesSync(final List<Uri> photos) {
         insertDialog.show();
-        subsInsert = d_2.a(new d_2.a_2<String>() {
+        subsInsert = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
                     // The editor is measured so that getMeasuredWidth in onNext has a value to
                     // size the inserted images with.
@@ -861,10 +860,10 @@ public class PublishPostActivity extends BaseActivity {
                 }
             }
         })
-                .c()
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(new e_2<String>() {
+                .onBackpressureBuffer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
                         insertDialog.dismiss();
@@ -982,18 +981,18 @@ public class PublishPostActivity extends BaseActivity {
     /**
      * 添加订阅
      */
-    protected void addSubscrebe(k subscription) {
+    protected void addSubscrebe(Subscription subscription) {
         // The container is created on first use. unSubscribe does nothing while it is still null.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.g.b_2();
+            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
         }
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
      * RxJava管理类
      */
-    protected rx.g.b_2 mCompositeSubscription;
+    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
 
     private void changeSoftInput() {
         if (inputMethodManager != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.dh.flash.game.R;
 import com.dh.flash.game.component.ImageLoader;
 import com.dh.flash.game.model.bean.HomeGameRes;
-import com.jude.rollviewpager.a.b_2;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 推荐页顶部轮播图adapter
  */
 
-public class BannerAdapter extends b_2 {
+public class BannerAdapter extends StaticPagerAdapter {
 
     private Context ctx;
     private List<HomeGameRes.AdBean> list;

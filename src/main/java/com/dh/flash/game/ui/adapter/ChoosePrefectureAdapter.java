@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.ChoosePrefectureViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * "选择专区"适配器
  */
 
-public class ChoosePrefectureAdapter extends e<GetPrefectureDetailsInfo.TopicBean> {
+public class ChoosePrefectureAdapter extends RecyclerArrayAdapter<GetPrefectureDetailsInfo.TopicBean> {
 
     private Context mContext;
 
@@ -21,7 +21,7 @@ public class ChoosePrefectureAdapter extends e<GetPrefectureDetailsInfo.TopicBea
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChoosePrefectureViewHolder(parent, mContext);
     }
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPostDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommentDetailsHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * 回复评论详情适配器
  */
 
-public class CommentDetailsAdapter extends e<GetPostDetailsInfo.ListBeanX> {
+public class CommentDetailsAdapter extends RecyclerArrayAdapter<GetPostDetailsInfo.ListBeanX> {
 
     private Context mContext;
 
@@ -21,7 +21,7 @@ public class CommentDetailsAdapter extends e<GetPostDetailsInfo.ListBeanX> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommentDetailsHolder(parent, mContext);
     }
 }

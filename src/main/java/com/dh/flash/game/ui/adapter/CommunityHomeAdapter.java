@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommunityHomeViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class CommunityHomeAdapter extends e<GetCommunityHomeInfo.NoteBean> {
+public class CommunityHomeAdapter extends RecyclerArrayAdapter<GetCommunityHomeInfo.NoteBean> {
 
     private Context mContext;
 
@@ -17,7 +17,7 @@ public class CommunityHomeAdapter extends e<GetCommunityHomeInfo.NoteBean> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommunityHomeViewHolder(parent, mContext);
     }
 }

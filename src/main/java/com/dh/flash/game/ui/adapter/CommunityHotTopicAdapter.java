@@ -20,7 +20,7 @@ import java.util.List;
  * 社区热门话题adapter
  */
 
-public class CommunityHotTopicAdapter extends RecyclerView.a_2<CommunityHotTopicAdapter.ViewHolder> {
+public class CommunityHotTopicAdapter extends RecyclerView.Adapter<CommunityHotTopicAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<GetCommunityHomeInfo.TopicBean> mDatas;
@@ -78,7 +78,7 @@ public class CommunityHotTopicAdapter extends RecyclerView.a_2<CommunityHotTopic
     }
 
     // 自定义的ViewHolder，持有每个Item的的所有界面元素
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         RoundedImageView iv_game_icon;
         TextView tv_game_name;
         TextView tv_game_post_num;

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommunityPrefectureViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class CommunityPrefectureAdapter extends e<GetPrefectureDetailsInfo.TopicBean> {
+public class CommunityPrefectureAdapter extends RecyclerArrayAdapter<GetPrefectureDetailsInfo.TopicBean> {
 
     private Context mContext;
 
@@ -17,7 +17,7 @@ public class CommunityPrefectureAdapter extends e<GetPrefectureDetailsInfo.Topic
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommunityPrefectureViewHolder(parent, mContext);
     }
 }

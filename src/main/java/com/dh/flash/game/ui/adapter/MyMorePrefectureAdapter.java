@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.MyMorePrefectureViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * 全部专区适配器
  */
 
-public class MyMorePrefectureAdapter extends e<GetPrefectureDetailsInfo.MyBean> {
+public class MyMorePrefectureAdapter extends RecyclerArrayAdapter<GetPrefectureDetailsInfo.MyBean> {
 
     private Context mContext;
 
@@ -21,7 +21,7 @@ public class MyMorePrefectureAdapter extends e<GetPrefectureDetailsInfo.MyBean> 
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyMorePrefectureViewHolder(parent, mContext);
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPostDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.PostCommentHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-public class PostCommentAdapter extends e<GetPostDetailsInfo.ListBeanX> {
+public class PostCommentAdapter extends RecyclerArrayAdapter<GetPostDetailsInfo.ListBeanX> {
 
     private Context mContext;
 
@@ -17,7 +17,7 @@ public class PostCommentAdapter extends e<GetPostDetailsInfo.ListBeanX> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new PostCommentHolder(parent, mContext);
     }
 }

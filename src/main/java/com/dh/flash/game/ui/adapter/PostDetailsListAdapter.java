@@ -18,7 +18,7 @@ import java.util.List;
  * 帖子详情列表adapter
  */
 
-public class PostDetailsListAdapter extends RecyclerView.a_2<PostDetailsListAdapter.ViewHolder> {
+public class PostDetailsListAdapter extends RecyclerView.Adapter<PostDetailsListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<GetPostDetailsInfo.InfoBean.ListBean> mDatas;
@@ -91,7 +91,7 @@ public class PostDetailsListAdapter extends RecyclerView.a_2<PostDetailsListAdap
     }
 
     // 自定义的ViewHolder，持有每个Item的的所有界面元素
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_post_details_content;
         ImageView iv_post_details_photo;
 

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureHomeInfo;
 import com.dh.flash.game.ui.adapter.viewholder.PrefectureHomeViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * 社区专区适配器
  */
 
-public class PrefectureHomeAdapter extends e<GetPrefectureHomeInfo.NoteBean> {
+public class PrefectureHomeAdapter extends RecyclerArrayAdapter<GetPrefectureHomeInfo.NoteBean> {
 
     private Context mContext;
 
@@ -21,7 +21,7 @@ public class PrefectureHomeAdapter extends e<GetPrefectureHomeInfo.NoteBean> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new PrefectureHomeViewHolder(parent, mContext);
     }
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.HomeGameRes;
 import com.dh.flash.game.ui.adapter.viewholder.RecommendViewHolder;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * 推荐页列表adapter
  */
 
-public class RecommendAdapter extends e<HomeGameRes.ListBean> {
+public class RecommendAdapter extends RecyclerArrayAdapter<HomeGameRes.ListBean> {
 
     private Context mContext;
 
@@ -21,7 +21,7 @@ public class RecommendAdapter extends e<HomeGameRes.ListBean> {
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecommendViewHolder(parent, mContext);
     }
 

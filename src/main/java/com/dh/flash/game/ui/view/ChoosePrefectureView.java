@@ -22,8 +22,8 @@ import com.dh.flash.game.utils.MyToast;
 import com.dh.flash.game.utils.ScreenUtil;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
-import com.jude.easyrecyclerview.b.a_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * View half of the choose-prefecture screen: the presenter pushes topic lists here and this view
  * forwards tab switches and paging back to it.
  */
-public class ChoosePrefectureView extends RootView implements SwipeRefreshLayout.b_2, ChoosePrefectureContract.View, e.f {
+public class ChoosePrefectureView extends RootView implements SwipeRefreshLayout.OnRefreshListener, ChoosePrefectureContract.View, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private static String TAG = ChoosePrefectureView.class.getSimpleName();
     @BindView(R.id.recyclerView)
@@ -87,16 +87,16 @@ public class ChoosePrefectureView extends RootView implements SwipeRefreshLayout
         // header and footer rows fill the full width.
         final int columns = 1;
         GridLayoutManager gm = new GridLayoutManager(context, columns);
-        gm.a(mAdapter.obtainGridSpanSizeLookUp(columns));
+        gm.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(columns));
 
         mRecyclerView.setLayoutManager(gm);// recyclerview
         // decoration
-        final a_2 decoration =
-                new a_2(ScreenUtil.dip2px(context, 8));
-        decoration.a(true);
-        decoration.b(true);
-        decoration.c(false);
-        mRecyclerView.a(decoration);
+        final SpaceDecoration decoration =
+                new SpaceDecoration(ScreenUtil.dip2px(context, 8));
+        decoration.setPaddingEdgeSide(true);
+        decoration.setPaddingStart(true);
+        decoration.setPaddingHeaderFooter(false);
+        mRecyclerView.addItemDecoration(decoration);
     }
 
     protected void initEvent() {
@@ -106,13 +106,13 @@ public class ChoosePrefectureView extends RootView implements SwipeRefreshLayout
             public void onClick(View v) {
                 // Only a fast second tap scrolls to the top; a single tap does nothing.
                 if (EventUtil.isFastDoubleClick()) {
-                    mRecyclerView.a(0);
+                    mRecyclerView.scrollToPosition(0);
                 }
             }
         });
 
         // mAdapter
-        mAdapter.setError(R.layout.view_error_footer, new e.c() {
+        mAdapter.setError(R.layout.view_error_footer, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {}
 
@@ -127,7 +127,7 @@ public class ChoosePrefectureView extends RootView implements SwipeRefreshLayout
             public void onClick(View view) { // 整个页面加载失败 重试
                 // The recycler view is switched before onRefresh is called, and onRefresh is
                 // empty, so tapping the page-wide error view starts no new load by itself.
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });

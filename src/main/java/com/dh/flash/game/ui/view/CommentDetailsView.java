@@ -40,7 +40,7 @@ import com.dh.flash.game.utils.NumberCovertUtil;
 import com.dh.flash.game.utils.TimeUtils;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +51,8 @@ import org.simple.eventbus.EventBus;
  * Screen showing one comment as a header with its replies listed below. It also acts as the
  * pull-to-refresh listener and the load-more listener for its own list.
  */
-public class CommentDetailsView extends RootView implements SwipeRefreshLayout.b_2,
-        CommentDetailsContract.View, e.f {
+public class CommentDetailsView extends RootView implements SwipeRefreshLayout.OnRefreshListener,
+        CommentDetailsContract.View, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private static String TAG = CommentDetailsView.class.getSimpleName();
     @BindView(R.id.recyclerView)
@@ -177,7 +177,7 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.b
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
         // A one-column grid needs the adapter's span lookup so that headers and footers fill the
         // full row.
-        gridLayoutManager.a(mCommentAdapter.obtainGridSpanSizeLookUp(1));
+        gridLayoutManager.setSpanSizeLookup(mCommentAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerViewComment.setLayoutManager(gridLayoutManager);
     }
 
@@ -188,13 +188,13 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.b
             public void onClick(View view) {
                 // A title tap acts only when EventUtil reports a fast double click.
                 if (EventUtil.isFastDoubleClick())
-                    mRecyclerViewComment.a(0);
+                    mRecyclerViewComment.scrollToPosition(0);
             }
         });
 
         // Tapping the error footer resumes paging from where it stopped. It does not reload the
         // list.
-        mCommentAdapter.setError(R.layout.view_error_footer, new e.c() {
+        mCommentAdapter.setError(R.layout.view_error_footer, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
 
@@ -210,7 +210,7 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.b
         mRecyclerViewComment.getErrorView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRecyclerViewComment.c();
+                mRecyclerViewComment.showProgress();
                 onRefresh();
             }
         });
@@ -284,7 +284,7 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.b
         // The header is filled inside onCreateView, so it reads uiInfoBeanMap when the view is
         // created, not when setHeadView is called. If the user is missing, the header shows only
         // the total count, with stale or empty fields and no click handlers.
-        mCommentAdapter.addHeader(new e.b_2() {
+        mCommentAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 tv_all_comment_num.setText("全部评论（" + commentOneItemInfo.vCc + "）");

@@ -31,8 +31,8 @@ import com.dh.flash.game.utils.ScreenUtil;
 import com.dh.flash.game.utils.StringUtils;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
-import com.jude.easyrecyclerview.b.a_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import org.simple.eventbus.Subscriber;
  * only by the tag handed to setPresenter. It registers itself with the default EventBus as soon as
  * it is built, so any event posted with the "Login_Success" tag reaches every live instance.
  */
-public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_2, View.OnClickListener, CommunityItemContract.View, e.f {
+public class CommunityItemView extends RootView implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CommunityItemContract.View, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private static String TAG = "CommunityItemView";
     private CommunityItemContract.Presenter mPresenter;
@@ -131,13 +131,13 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
 
         // A grid with span count 1, which lays items out in a single column.
         GridLayoutManager layoutManage = new GridLayoutManager(mContext, 1);
-        layoutManage.a(mAdapter.obtainGridSpanSizeLookUp(1));
+        layoutManage.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(layoutManage);
-        a_2 divider = new a_2(ScreenUtil.dip2px(mContext, 0));
-        divider.a(true);
-        divider.b(true);
-        divider.c(false);
-        mRecyclerView.a(divider);
+        SpaceDecoration divider = new SpaceDecoration(ScreenUtil.dip2px(mContext, 0));
+        divider.setPaddingEdgeSide(true);
+        divider.setPaddingStart(true);
+        divider.setPaddingHeaderFooter(false);
+        mRecyclerView.addItemDecoration(divider);
 
 
     }
@@ -171,7 +171,7 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
         mRecyclerView.getErrorView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });
@@ -329,7 +329,7 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
         if (!TextUtils.isEmpty(msg)) {
             showError(msg);
         }
-        mRecyclerView.a();
+        mRecyclerView.showError();
     }
 
 
@@ -358,7 +358,7 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
                 // The header view is built only when the adapter asks for it. The anonymous class
                 // captures this call's data, so the ad rows and their click handlers read that
                 // response and not a later one.
-                mAdapter.addHeader(new e.b_2() {
+                mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
                         if (data.getTop() != null && data.getTop().size() > 0) {
@@ -654,7 +654,7 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                                     // The hot-topic strip scrolls sideways. It gets a new layout
                                     // manager and adapter each time the header is built.
-                                    linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     rdRecyclerView.setLayoutManager(linearLayoutManager);
                                     mHotAdapter = new CommunityHotTopicAdapter(mContext, topicBeanListFinal);
                                     mHotAdapter.setOnItemClickListener(new CommunityHotTopicAdapter.OnItemClickListener() {
@@ -771,7 +771,7 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.b_
         }
         // This runs after both the data branch and the null branch, so the list is reset to
         // position 0 either way.
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override

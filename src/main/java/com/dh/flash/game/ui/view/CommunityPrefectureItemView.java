@@ -31,8 +31,8 @@ import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.ScreenUtil;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
-import com.jude.easyrecyclerview.b.a_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.simple.eventbus.Subscriber;
  * This view shows the community areas: a header with an ad banner and the user's followed areas,
  * then a paged list of all areas with pull to refresh and load more.
  */
-public class CommunityPrefectureItemView extends RootView implements  SwipeRefreshLayout.b_2, View.OnClickListener, CommunityPrefectureItemContract.View, e.f{
+public class CommunityPrefectureItemView extends RootView implements  SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CommunityPrefectureItemContract.View, RecyclerArrayAdapter.OnLoadMoreListener{
     private static String  TAG = "CommunityPrefectureItemView";
     ViewGroup mGroup;
     @BindView(R.id.recyclerView)
@@ -84,19 +84,19 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
         // A grid with one column and the adapter's span lookup lets the header and footer rows
         // fill the full width.
-        layoutManager.a(mAllPrefectureAdapter.obtainGridSpanSizeLookUp(1));
+        layoutManager.setSpanSizeLookup(mAllPrefectureAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(layoutManager);
         // A single decoration object with zero spacing is shared by both lists.
-        a_2 itemDecoration = new a_2(ScreenUtil.dip2px(mContext,0));
-        itemDecoration.a(true);
-        itemDecoration.b(true);
-        itemDecoration.c(false);
-        mRecyclerView.a(itemDecoration);
+        SpaceDecoration itemDecoration = new SpaceDecoration(ScreenUtil.dip2px(mContext,0));
+        itemDecoration.setPaddingEdgeSide(true);
+        itemDecoration.setPaddingStart(true);
+        itemDecoration.setPaddingHeaderFooter(false);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mMyAttentionRecyclerView.setAdapterWithProgress(mMyAttentionAdapter = new CommunityPrefectureAdapter(mContext));
         final GridLayoutManager myAttentuionLayoutManager = new GridLayoutManager(mContext, 1);
-        myAttentuionLayoutManager.a(mMyAttentionAdapter.obtainGridSpanSizeLookUp(1));
+        myAttentuionLayoutManager.setSpanSizeLookup(mMyAttentionAdapter.obtainGridSpanSizeLookUp(1));
         mMyAttentionRecyclerView.setLayoutManager(myAttentuionLayoutManager);
-        mMyAttentionRecyclerView.a(itemDecoration);
+        mMyAttentionRecyclerView.addItemDecoration(itemDecoration);
     }
 
     public CommunityPrefectureItemView(Context context) {
@@ -126,7 +126,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
         mRecyclerView.getErrorView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });
@@ -241,7 +241,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
 
     @Override
     public void scrollToTop() {
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
 
     }
 
-    private final class GuidePageChangeListener implements ViewPager.e {
+    private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int state) {
         }
@@ -308,7 +308,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
         }
         // This runs even when there is no message, so the list always leaves its refreshing state
         // after a failure.
-        mRecyclerView.a();
+        mRecyclerView.showError();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
                 mAllPrefectureAdapter.removeAllHeader();
             }
             if (mAllPrefectureAdapter.getHeaderCount() == 0) {
-                mAllPrefectureAdapter.addHeader(new e.b_2() {
+                mAllPrefectureAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
                         // The attention section and the banner are filled only when the ad list is

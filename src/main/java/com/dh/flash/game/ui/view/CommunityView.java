@@ -32,7 +32,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Community tab container. It holds a pager of five column pages, with one selector button and one
@@ -40,7 +40,7 @@ import rx.g.b_2;
  */
 public class CommunityView extends RootView implements CommunityContract.View {
     private static String TAG = "CommunityView";
-    protected b_2 mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
     @BindView(R.id.community_vp_content)
     UnScrollViewPager vpContent;
     @BindView(R.id.btn_community_main_new)

@@ -92,9 +92,9 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.android.b.a_2;
-import rx.g.b_2;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class MainItemView extends RootView implements MainItemContract.View {
     private static String TAG = "MainItemView";
@@ -827,9 +827,9 @@ public class MainItemView extends RootView implements MainItemContract.View {
         addSubscrebe(RetrofitHelper.getFlashPlayApi().getDHLoginUrl(App.gameChannelId, App.appid,
                 secret, currentTime, SystemUtils.getPhoneModel(), SystemUtils.getPhoneOSVERSION(),
                 SystemUtils.getVersionCode(mContext), SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .b(rx.f.a_2.b())
-                .a(a_2.a())
-                .a(new rx.b.b_2<DHLoginUrlReturn>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DHLoginUrlReturn>() {
                     @Override
                     public void call(DHLoginUrlReturn dhLoginUrlReturn) {
                         if (dhLoginUrlReturn != null) {
@@ -841,7 +841,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                             infoWebView.loadUrl(loginUrl);
                         }
                     }
-                }, new rx.b.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         MyToast.showToast(mContext, getResources().getString(R.string.connect_server_error));
@@ -903,9 +903,9 @@ public class MainItemView extends RootView implements MainItemContract.View {
                     App.appid, token, uid, userName, time, timeStamp, sign, SystemUtils.getPhoneModel(),
                     SystemUtils.getPhoneOSVERSION(), SystemUtils.getVersionCode(mContext), SystemUtils.getIMEI(mContext),
                     1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                    .b(rx.f.a_2.b())
-                    .a(a_2.a())
-                    .a(new rx.b.b_2<LoginResultReturn>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<LoginResultReturn>() {
                         @Override
                         public void call(LoginResultReturn loginResultReturn) {
                             if (loginResultReturn != null) {
@@ -938,7 +938,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                                 }
                             }
                         }
-                    }, new rx.b.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             MyToast.showToast(mContext, getResources().getString(R.string.connect_server_error));
@@ -1541,7 +1541,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
     }
 
 
-    protected b_2 mCompositeSubscription;   //资源的销毁
+    protected CompositeSubscription mCompositeSubscription;   //资源的销毁
 
     protected void unSubscribe() {
         if (mCompositeSubscription != null) {
@@ -1549,11 +1549,11 @@ public class MainItemView extends RootView implements MainItemContract.View {
         }
     }
 
-    protected void addSubscrebe(k subscription) {
+    protected void addSubscrebe(Subscription subscription) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new b_2();
+            mCompositeSubscription = new CompositeSubscription();
         }
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private boolean isGameUrl(String url, boolean hasUnloadPop) {

@@ -23,14 +23,14 @@ import com.dh.flash.game.utils.MyToast;
 import com.dh.flash.game.utils.ScreenUtil;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
-import com.jude.easyrecyclerview.b.a_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 
 /**
  * Shows the areas the user follows as a single-column list with load more, error and empty
  * footers. It also listens for refresh and load-more requests from the list.
  */
-public class MyMoreAttentionView extends RootView implements SwipeRefreshLayout.b_2, MyMoreAttentionContract.View, e.f {
+public class MyMoreAttentionView extends RootView implements SwipeRefreshLayout.OnRefreshListener, MyMoreAttentionContract.View, RecyclerArrayAdapter.OnLoadMoreListener {
     private static String TAG = "MyMoreAttentionView";
     MyMorePrefectureAdapter mAdapter;
     private MyMoreAttentionContract.Presenter mPresenter;
@@ -75,14 +75,14 @@ public class MyMoreAttentionView extends RootView implements SwipeRefreshLayout.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         // The span lookup is given the same span count, 1, as the grid, so header and footer rows
         // fill the full width.
-        layoutManager.a(mAdapter.obtainGridSpanSizeLookUp(1));
+        layoutManager.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(layoutManager);
         // 条目间距
-        a_2 itemDecoration = new a_2(ScreenUtil.dip2px(context, 8.0F));
-        itemDecoration.a(true);
-        itemDecoration.b(true);
-        itemDecoration.c(false);
-        mRecyclerView.a(itemDecoration);
+        SpaceDecoration itemDecoration = new SpaceDecoration(ScreenUtil.dip2px(context, 8.0F));
+        itemDecoration.setPaddingEdgeSide(true);
+        itemDecoration.setPaddingStart(true);
+        itemDecoration.setPaddingHeaderFooter(false);
+        mRecyclerView.addItemDecoration(itemDecoration);
     }
 
     protected void initEvent() {
@@ -92,11 +92,11 @@ public class MyMoreAttentionView extends RootView implements SwipeRefreshLayout.
                 // A tap on the title scrolls back to the top, but only when isFastDoubleClick
                 // reports a quick repeat.
                 if (EventUtil.isFastDoubleClick()) {
-                    mRecyclerView.a(0);
+                    mRecyclerView.scrollToPosition(0);
                 }
             }
         });
-        mAdapter.setError(R.layout.view_error_footer, new e.c() {
+        mAdapter.setError(R.layout.view_error_footer, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
             }
@@ -112,7 +112,7 @@ public class MyMoreAttentionView extends RootView implements SwipeRefreshLayout.
             public void onClick(View v) {
                 // The full-page error view first switches the list back to its progress state,
                 // then refreshes. onRefresh does nothing here.
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.dh.flash.game.R;
 import com.dh.flash.game.base.RootView;
 import com.dh.flash.game.component.SimpleCycleViewPager;
@@ -49,8 +49,8 @@ import com.dh.flash.game.utils.SystemUtils;
 import com.dh.flash.game.utils.TimeUtils;
 import com.google.common.base.Preconditions;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.e;
-import com.jude.easyrecyclerview.b.a_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, View.OnClickListener, RecommendContract.View, e.f {
+public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RecommendContract.View, RecyclerArrayAdapter.OnLoadMoreListener {
 
     /**
      * The Tag.
@@ -227,14 +227,14 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
         //Set no more view
         mAdapter.setNoMore(R.layout.view_nomore);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
-        gridLayoutManager.a(mAdapter.obtainGridSpanSizeLookUp(1));
+        gridLayoutManager.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        a_2 dividerItemDecoration = new a_2(ScreenUtil.dip2px(context, 0.0F));
-        dividerItemDecoration.a(true);
-        dividerItemDecoration.b(true);
-        dividerItemDecoration.c(false);
-        mRecyclerView.a(dividerItemDecoration);
+        SpaceDecoration dividerItemDecoration = new SpaceDecoration(ScreenUtil.dip2px(context, 0.0F));
+        dividerItemDecoration.setPaddingEdgeSide(true);
+        dividerItemDecoration.setPaddingStart(true);
+        dividerItemDecoration.setPaddingHeaderFooter(false);
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**
@@ -249,7 +249,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
         });
 
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.setOnScrollListener(new RecyclerView.l() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
@@ -257,7 +257,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
         mRecyclerView.getErrorView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerView.c();
+                mRecyclerView.showProgress();
                 onRefresh();
             }
         });
@@ -295,7 +295,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
                     mAdapter.addAll(list);
                 }
                 if (mAdapter.getHeaderCount() == 0) {
-                    mAdapter.addHeader(new e.b_2() {
+                    mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                         @Override
                         public View onCreateView(ViewGroup parent) {
                             if (homePageBanner.getActivities() != null && homePageBanner.getActivities().size() > 0) {
@@ -341,7 +341,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
                 }
             }
             mAdapter.addAll((Collection) null);
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         } else {
             if (homePageBanner != null) {
                 myRecordLL.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
                     mAdapter.addAll(list);
                 }
                 if (mAdapter.getHeaderCount() == 0) {
-                    mAdapter.addHeader(new e.b_2() {
+                    mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                         @Override
                         public View onCreateView(ViewGroup parent) {
                             if (homePageBanner.getActivities() != null && homePageBanner.getActivities().size() > 0) {
@@ -399,7 +399,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
                     });
                 }
             }
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -523,7 +523,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
         if (!TextUtils.isEmpty(message)) {
             showError(message);
         }
-        mRecyclerView.a();
+        mRecyclerView.showError();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
      * <p/>
      * The type Guide page change listener.
      */
-    private final class GuidePageChangeListener implements ViewPager.e {
+    private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
@@ -585,9 +585,9 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.b_2, V
                 }
                 // 设置banner图高斯模糊
                 if (mContext != null) {
-                    i_2.b(mContext).a(bannerUrlList.get(pos)).j().a(new g<Bitmap>() {
+                    Glide.with(mContext).load(bannerUrlList.get(pos)).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Bitmap bitMap = FastBlurUtil.toBlur(resource, scaleRatio);
                             if (bitMap != null) {
                                 bannerBg.setScaleType(ImageView.ScaleType.CENTER_CROP);

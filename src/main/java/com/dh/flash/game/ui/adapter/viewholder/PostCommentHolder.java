@@ -31,7 +31,7 @@ import com.dh.flash.game.utils.JumpUtil;
 import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.NumberCovertUtil;
 import com.dh.flash.game.utils.TimeUtils;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.simple.eventbus.EventBus;
@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 帖子评论的ViewHolder
  */
-public class PostCommentHolder extends a_2<GetPostDetailsInfo.ListBeanX> {
+public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBeanX> {
     private final String TAG = PostCommentHolder.class.getSimpleName();//当前PostCommentHolder.class的简易name属性
     Context mContext;
     LinearLayout item_view_ll, ll_zan, ll_more_comment;//item点击事件区域，点赞所在区域,更多评论

@@ -22,7 +22,7 @@ import com.dh.flash.game.utils.NumberCovertUtil;
 import com.dh.flash.game.utils.ScreenUtil;
 import com.dh.flash.game.utils.SystemUtils;
 import com.dh.flash.game.utils.TimeUtils;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus;
  * Binds one post to a community home list row: author, time, text, optional topic and game card,
  * counters, and up to three thumbnails.
  */
-public class PrefectureHomeViewHolder extends a_2<GetPrefectureHomeInfo.NoteBean> {
+public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeInfo.NoteBean> {
 
     Context mContext;
     LinearLayout mainItem;

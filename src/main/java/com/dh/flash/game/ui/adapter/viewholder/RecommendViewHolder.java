@@ -13,12 +13,12 @@ import com.dh.flash.game.component.ImageLoader;
 import com.dh.flash.game.model.bean.HomeGameRes;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.utils.JumpUtil;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * Binds one recommended entry to a grid cell. Only entries with show_type 0 are displayed.
  */
-public class RecommendViewHolder extends a_2<HomeGameRes.ListBean> {
+public class RecommendViewHolder extends BaseViewHolder<HomeGameRes.ListBean> {
     Context mContext;
     LinearLayout mainLL;
     ImageView imgPicture;
