@@ -1,13 +1,12 @@
 package com.dh.flash.game.component.downLoadApkComponent;
 
 import io.realm.RealmObject;
-import io.realm.DownLoadInfoRealmProxyInterface;
 
 /**
  * Fields are read and written only through the realmGet$/realmSet$ accessors, which the public
  * getters and setters delegate to.
  */
-public class DownLoadInfo extends RealmObject implements DownLoadInfoRealmProxyInterface {
+public class DownLoadInfo extends RealmObject {
     private String name;
     private long id;
 

@@ -1,14 +1,13 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.AppConfigInfoRealmProxyInterface;
 
 /**
  * Realm model for app configuration. Public getters and setters route through the realmGet$ and
  * realmSet$ accessors, so a managed subclass can redirect reads and writes to the database;
  * reading the fields directly bypasses that and may see stale values.
  */
-public class AppConfigInfo extends RealmObject implements AppConfigInfoRealmProxyInterface {
+public class AppConfigInfo extends RealmObject {
     private String bottomBg;
     private String hxw;
     private String id;

@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.AppConfigTabInfoRealmProxyInterface;
 
 /**
  * Realm model for one tab entry. Like the other beans, its access goes through the realm accessors
  * so managed copies stay in sync with storage.
  */
-public class AppConfigTabInfo extends RealmObject implements AppConfigTabInfoRealmProxyInterface {
+public class AppConfigTabInfo extends RealmObject {
     private String icon0;
     private String icon1;
     private String id;

@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.AppConfigUnloadInfoRealmProxyInterface;
 
 /**
  * Realm holder for a single raw JSON string; callers parse it themselves, and an unset value is
  * null.
  */
-public class AppConfigUnloadInfo extends RealmObject implements AppConfigUnloadInfoRealmProxyInterface {
+public class AppConfigUnloadInfo extends RealmObject {
     private String json;
 
     public AppConfigUnloadInfo() {

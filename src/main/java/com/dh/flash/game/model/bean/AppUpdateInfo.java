@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.AppUpdateInfoRealmProxyInterface;
 
 /**
  * Realm model for an update check response. result and iosReview are ints defaulting to 0; the
  * String fields stay null until set.
  */
-public class AppUpdateInfo extends RealmObject implements AppUpdateInfoRealmProxyInterface {
+public class AppUpdateInfo extends RealmObject {
     private String info;
     private int iosReview;
     private String msg;

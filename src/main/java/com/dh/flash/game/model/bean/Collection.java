@@ -1,7 +1,6 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.CollectionRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -10,7 +9,7 @@ import java.io.Serializable;
  * score and title are public, but direct field access skips the realm accessors on a managed
  * object.
  */
-public class Collection extends RealmObject implements CollectionRealmProxyInterface, Serializable {
+public class Collection extends RealmObject implements Serializable {
     public String airTime;
     String id;
     public String pic;

@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.CommunityPostRealmProxyInterface;
 
 /**
  * Realm model for a community post. The ids, type and isEncrypt are ints that default to 0 when
  * unset, so 0 cannot tell missing from a real zero.
  */
-public class CommunityPost extends RealmObject implements CommunityPostRealmProxyInterface {
+public class CommunityPost extends RealmObject {
     private String bgColor;
     private String content;
     /**

@@ -1,12 +1,11 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.HomeResultCacheRealmProxyInterface;
 
 /**
  * Realm holder for one JSON string; it is null until set, and callers do the parsing.
  */
-public class HomeResultCache extends RealmObject implements HomeResultCacheRealmProxyInterface {
+public class HomeResultCache extends RealmObject {
     private String json;
 
     public HomeResultCache() {

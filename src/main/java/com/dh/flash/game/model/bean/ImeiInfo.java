@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.ImeiInfoRealmProxyInterface;
 
 /**
  * Realm model with one String field. There is no explicit constructor, so the implicit public
  * no-argument one serves Realm.
  */
-public class ImeiInfo extends RealmObject implements ImeiInfoRealmProxyInterface {
+public class ImeiInfo extends RealmObject {
     private String imei;
 
     public String getImei() {

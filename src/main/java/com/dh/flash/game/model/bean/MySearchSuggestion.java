@@ -3,13 +3,12 @@ package com.dh.flash.game.model.bean;
 import android.os.Parcel;
 
 import io.realm.RealmObject;
-import io.realm.MySearchSuggestionRealmProxyInterface;
 
 /**
  * Realm model for one search history entry; insertTime is a long and its ordering is left to
  * callers.
  */
-public class MySearchSuggestion extends RealmObject implements MySearchSuggestionRealmProxyInterface {
+public class MySearchSuggestion extends RealmObject {
 
     public long insertTime;
     public String strHistorySearchKey;

@@ -1,7 +1,6 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.RecordRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -9,7 +8,7 @@ import java.io.Serializable;
  * Serializable Realm model; pic and title are public, but on a managed object they must be read
  * through the getters.
  */
-public class Record extends RealmObject implements RecordRealmProxyInterface, Serializable {
+public class Record extends RealmObject implements Serializable {
     String id;
     public String pic;
     /**

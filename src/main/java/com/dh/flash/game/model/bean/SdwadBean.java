@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.SdwadBeanRealmProxyInterface;
 
 /**
  * Realm model for one entry with icons and a url; index is a String, and home and login are ints
  * defaulting to 0.
  */
-public class SdwadBean extends RealmObject implements SdwadBeanRealmProxyInterface {
+public class SdwadBean extends RealmObject {
     private int home;
     private String icon0;
     private String icon1;

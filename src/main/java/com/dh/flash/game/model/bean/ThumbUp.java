@@ -1,14 +1,13 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.ThumbUpRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
  * Serializable Realm model holding only an id; a null id is stored as is.
  */
-public class ThumbUp extends RealmObject implements ThumbUpRealmProxyInterface, Serializable {
+public class ThumbUp extends RealmObject implements Serializable {
     String id;
 
     public ThumbUp() {

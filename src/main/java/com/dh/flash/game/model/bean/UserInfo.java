@@ -1,13 +1,12 @@
 package com.dh.flash.game.model.bean;
 
 import io.realm.RealmObject;
-import io.realm.UserInfoRealmProxyInterface;
 
 /**
  * Realm model for the signed-in user's profile. id, sex and fl are ints defaulting to 0; token and
  * the other Strings stay null until set.
  */
-public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface {
+public class UserInfo extends RealmObject {
     private String avatar;
     private String birthday;
     private String city;

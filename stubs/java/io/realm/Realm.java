@@ -1,0 +1,298 @@
+/* Stand-in for Realm Java (io.realm.Realm): a small object store that keeps the app's RealmObject
+ * beans in memory and persists them with Gson as one JSON object (model class name -> array of its
+ * objects) in the file the RealmConfiguration names. The file is read on first use after
+ * setDefaultConfiguration and rewritten on every commitTransaction. All instances for one file
+ * share one store; stored objects are the live ones handed out, so changes made to them inside a
+ * write transaction are saved by the commit. A write transaction belongs to the thread and file
+ * (one writer at a time), as with the real library.
+ * Written for this project; not the library's code. */
+package io.realm;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class Realm {
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    static final Gson GSON = new Gson();
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Map<String, Store> STORES = new HashMap<>();
+    private static RealmConfiguration defaultConfiguration;
+
+    private final Store store;
+    private boolean closed;
+
+    private Realm(Store store) {
+        this.store = store;
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("configuration is null");
+        }
+        defaultConfiguration = configuration;
+    }
+
+    public static Realm getDefaultInstance() {
+        Store store;
+        synchronized (Realm.class) {
+            if (defaultConfiguration == null) {
+                throw new IllegalStateException("Call Realm.setDefaultConfiguration() first");
+            }
+            String path = defaultConfiguration.getFile().getAbsolutePath();
+            store = STORES.get(path);
+            if (store == null) {
+                store = new Store(defaultConfiguration.getFile());
+                STORES.put(path, store);
+            }
+        }
+        return new Realm(store);
+    }
+
+    public void beginTransaction() {
+        checkOpen();
+        if (store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("A write transaction is already open on this thread");
+        }
+        store.writeLock.lock();
+    }
+
+    public void commitTransaction() {
+        checkWrite();
+        try {
+            synchronized (store) {
+                store.save();
+            }
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /** Drops the changes made since beginTransaction by reading the file back. */
+    public void cancelTransaction() {
+        checkWrite();
+        try {
+            synchronized (store) {
+                store.reload();
+            }
+        } finally {
+            endTransaction();
+        }
+    }
+
+    public void executeTransaction(Transaction transaction) {
+        if (transaction == null) {
+            throw new IllegalArgumentException("transaction is null");
+        }
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException | Error e) {
+            if (store.writeLock.isHeldByCurrentThread()) {
+                cancelTransaction();
+            }
+            throw e;
+        }
+        commitTransaction();
+    }
+
+    public <E extends RealmObject> E copyToRealm(E object) {
+        checkWrite();
+        if (object == null) {
+            throw new IllegalArgumentException("object is null");
+        }
+        synchronized (store) {
+            List<RealmObject> list = store.list(object.getClass().getName());
+            for (RealmObject o : list) {
+                if (o == object) {
+                    return object;
+                }
+            }
+            list.add(object);
+        }
+        return object;
+    }
+
+    /** A detached copy: later changes to it do not touch the stored object. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        checkOpen();
+        if (object == null) {
+            throw new IllegalArgumentException("object is null");
+        }
+        synchronized (store) {
+            return (E) GSON.fromJson(GSON.toJsonTree(object), object.getClass());
+        }
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
+        return new RealmQuery<>(this, clazz);
+    }
+
+    public void delete(Class<? extends RealmObject> clazz) {
+        checkWrite();
+        synchronized (store) {
+            store.list(clazz.getName()).clear();
+        }
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    /** Snapshot of the stored objects of one class. */
+    @SuppressWarnings("unchecked")
+    <E extends RealmObject> List<E> snapshot(Class<E> clazz) {
+        checkOpen();
+        synchronized (store) {
+            return new ArrayList<>((List<E>) (List<?>) store.list(clazz.getName()));
+        }
+    }
+
+    /** Removes these exact objects from the store; true when any was removed. */
+    boolean remove(Collection<? extends RealmObject> objects) {
+        checkWrite();
+        boolean removed = false;
+        synchronized (store) {
+            for (RealmObject object : objects) {
+                Iterator<RealmObject> it = store.list(object.getClass().getName()).iterator();
+                while (it.hasNext()) {
+                    if (it.next() == object) {
+                        it.remove();
+                        removed = true;
+                    }
+                }
+            }
+        }
+        return removed;
+    }
+
+    private void endTransaction() {
+        store.writeLock.unlock();
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
+    private void checkWrite() {
+        checkOpen();
+        if (!store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Not in a write transaction; call beginTransaction() first");
+        }
+    }
+
+    /** The objects kept for one file, by model class name. Guarded by synchronized(this). */
+    private static final class Store {
+        final ReentrantLock writeLock = new ReentrantLock();
+        private final File file;
+        private Map<String, List<RealmObject>> data;
+
+        Store(File file) {
+            this.file = file;
+        }
+
+        List<RealmObject> list(String className) {
+            if (data == null) {
+                reload();
+            }
+            List<RealmObject> list = data.get(className);
+            if (list == null) {
+                list = new ArrayList<>();
+                data.put(className, list);
+            }
+            return list;
+        }
+
+        void reload() {
+            data = new LinkedHashMap<>();
+            if (!file.isFile()) {
+                return;
+            }
+            try (Reader in = new InputStreamReader(new FileInputStream(file), UTF8)) {
+                JsonElement root = JsonParser.parseReader(in);
+                if (!root.isJsonObject()) {
+                    return;
+                }
+                for (Map.Entry<String, JsonElement> e : root.getAsJsonObject().entrySet()) {
+                    Class<?> clazz;
+                    try {
+                        clazz = Class.forName(e.getKey(), true, Realm.class.getClassLoader());
+                    } catch (ClassNotFoundException ex) {
+                        continue; // model class no longer exists: drop its objects
+                    }
+                    if (!RealmObject.class.isAssignableFrom(clazz) || !e.getValue().isJsonArray()) {
+                        continue;
+                    }
+                    List<RealmObject> list = new ArrayList<>();
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        list.add((RealmObject) GSON.fromJson(item, clazz));
+                    }
+                    data.put(e.getKey(), list);
+                }
+            } catch (IOException | RuntimeException ex) {
+                // unreadable or outdated file: start empty, as deleteRealmIfMigrationNeeded would
+                data = new LinkedHashMap<>();
+            }
+        }
+
+        void save() {
+            if (data == null) {
+                return; // never read, so nothing changed
+            }
+            JsonObject root = new JsonObject();
+            for (Map.Entry<String, List<RealmObject>> e : data.entrySet()) {
+                if (e.getValue().isEmpty()) {
+                    continue;
+                }
+                JsonArray array = new JsonArray();
+                for (RealmObject o : e.getValue()) {
+                    array.add(GSON.toJsonTree(o));
+                }
+                root.add(e.getKey(), array);
+            }
+            File dir = file.getParentFile();
+            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+                throw new IllegalStateException("Cannot create " + dir);
+            }
+            File tmp = new File(file.getPath() + ".tmp");
+            try (Writer out = new OutputStreamWriter(new FileOutputStream(tmp), UTF8)) {
+                GSON.toJson(root, out);
+            } catch (IOException ex) {
+                tmp.delete();
+                throw new IllegalStateException("Cannot write " + file, ex);
+            }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+                throw new IllegalStateException("Cannot replace " + file);
+            }
+        }
+    }
+}
