@@ -24,9 +24,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,17 +32,12 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
     static final Gson GSON = new Gson();
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
-    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -74,7 +67,6 @@ public class Realm {
     }
 
     public void beginTransaction() {
-        checkOpen();
         if (store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("A write transaction is already open on this thread");
         }
@@ -90,34 +82,6 @@ public class Realm {
         } finally {
             endTransaction();
         }
-    }
-
-    /** Drops the changes made since beginTransaction by reading the file back. */
-    public void cancelTransaction() {
-        checkWrite();
-        try {
-            synchronized (store) {
-                store.reload();
-            }
-        } finally {
-            endTransaction();
-        }
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("transaction is null");
-        }
-        beginTransaction();
-        try {
-            transaction.execute(this);
-        } catch (RuntimeException | Error e) {
-            if (store.writeLock.isHeldByCurrentThread()) {
-                cancelTransaction();
-            }
-            throw e;
-        }
-        commitTransaction();
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {
@@ -137,20 +101,7 @@ public class Realm {
         return object;
     }
 
-    /** A detached copy: later changes to it do not touch the stored object. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmObject> E copyFromRealm(E object) {
-        checkOpen();
-        if (object == null) {
-            throw new IllegalArgumentException("object is null");
-        }
-        synchronized (store) {
-            return (E) GSON.fromJson(GSON.toJsonTree(object), object.getClass());
-        }
-    }
-
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -161,49 +112,19 @@ public class Realm {
         }
     }
 
-    public void close() {
-        closed = true;
-    }
-
     /** Snapshot of the stored objects of one class. */
     @SuppressWarnings("unchecked")
     <E extends RealmObject> List<E> snapshot(Class<E> clazz) {
-        checkOpen();
         synchronized (store) {
             return new ArrayList<>((List<E>) (List<?>) store.list(clazz.getName()));
         }
-    }
-
-    /** Removes these exact objects from the store; true when any was removed. */
-    boolean remove(Collection<? extends RealmObject> objects) {
-        checkWrite();
-        boolean removed = false;
-        synchronized (store) {
-            for (RealmObject object : objects) {
-                Iterator<RealmObject> it = store.list(object.getClass().getName()).iterator();
-                while (it.hasNext()) {
-                    if (it.next() == object) {
-                        it.remove();
-                        removed = true;
-                    }
-                }
-            }
-        }
-        return removed;
     }
 
     private void endTransaction() {
         store.writeLock.unlock();
     }
 
-    private void checkOpen() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed");
-        }
-    }
-
     private void checkWrite() {
-        checkOpen();
         if (!store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("Not in a write transaction; call beginTransaction() first");
         }

@@ -6,14 +6,4 @@ package io.realm;
 public abstract class RealmObject {
     public RealmObject() {
     }
-
-    /** Removes this very object from the default Realm's store; needs an open write transaction. */
-    public void deleteFromRealm() {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.remove(java.util.Collections.singletonList(this));
-        } finally {
-            realm.close();
-        }
-    }
 }

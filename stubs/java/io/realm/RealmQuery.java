@@ -25,18 +25,6 @@ public class RealmQuery<E extends RealmObject> {
         return addEqual(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return addEqual(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return addEqual(fieldName, value);
-    }
-
-    public RealmResults<E> findAll() {
-        return new RealmResults<>(realm, filter());
-    }
-
     /** The first match, or null when there is none. */
     public E findFirst() {
         List<E> list = filter();
@@ -56,7 +44,7 @@ public class RealmQuery<E extends RealmObject> {
                 return sort == Sort.DESCENDING ? -c : c;
             }
         });
-        return new RealmResults<>(realm, list);
+        return new RealmResults<>(list);
     }
 
     private RealmQuery<E> addEqual(String fieldName, Object value) {

@@ -6,11 +6,9 @@ import java.util.AbstractList;
 import java.util.List;
 
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
-    private final Realm realm;
     private final List<E> items;
 
-    RealmResults(Realm realm, List<E> items) {
-        this.realm = realm;
+    RealmResults(List<E> items) {
         this.items = items;
     }
 
@@ -22,15 +20,5 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     @Override
     public int size() {
         return items.size();
-    }
-
-    /** Removes these objects from the store (needs a write transaction) and empties this list. */
-    public boolean deleteAllFromRealm() {
-        if (items.isEmpty()) {
-            return false;
-        }
-        boolean removed = realm.remove(items);
-        items.clear();
-        return removed;
     }
 }

@@ -11,6 +11,7 @@ import com.dh.flash.game.model.bean.KDHomePageBanner;
 import com.dh.flash.game.model.bean.VideoRes;
 import com.dh.flash.game.model.db.RealmHelper;
 import com.dh.flash.game.model.net.RetrofitHelper;
+import com.dh.flash.game.model.net.VideoHttpResponse;
 import com.dh.flash.game.presenter.contract.RecommendContract;
 import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.RxUtil;
@@ -215,7 +216,7 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
         // rxSchedulerHelper sets the threading and handleResult unwraps the response before the
         // subscriber below receives it.
         Subscription rxSubscription = RetrofitHelper.getVideoApi().getHomePage()
-                .compose(RxUtil.<VideoRes>rxSchedulerHelper())
+                .compose(RxUtil.<VideoHttpResponse<VideoRes>>rxSchedulerHelper())
                 .compose(RxUtil.<VideoRes>handleResult())
                 .subscribe(new Action1<VideoRes>() {
                     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dh.flash.game.component.hackyShowImagesComponent.HackyImagePagerInfo;
+import com.dh.flash.game.model.bean.HackyImagePagerInfo;
 import com.dh.flash.game.component.hackyShowImagesComponent.HackyViewPagerActivity;
 import com.dh.flash.game.js.webPay.WebViewPayActivity;
 import com.dh.flash.game.model.bean.CommentOneItemInfo;

@@ -27,22 +27,18 @@ public class DownLoadInfo extends RealmObject {
     }
 
 
-    @Override
     public long realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$name() {
         return name;
     }
 
-    @Override
     public void realmSet$id(long id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$name(String name) {
         this.name = name;
     }

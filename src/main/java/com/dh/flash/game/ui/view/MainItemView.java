@@ -1229,8 +1229,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                         String name = notifyToAPPInfo.getArgs().getName();
                         name = StringUtils.StringURLDecoder(name);
                         homeRecordOrRecommendInfo.setGameName(name);
-                        String time = notifyToAPPInfo.getArgs().getTime();
-                        time = TimeUtils.getGameRecordDateTime(time);
+                        String time = TimeUtils.getGameRecordDateTime(notifyToAPPInfo.getArgs().getTime());
                         homeRecordOrRecommendInfo.setGameTime(time);
                         homeRecordOrRecommendInfo.setImageUrl(notifyToAPPInfo.getArgs().getIcon());
                         EventBus.getDefault().post(homeRecordOrRecommendInfo, "Update_Recommend");

@@ -1,0 +1,7 @@
+package com.dh.flash.game.model.bean;
+
+/**
+ * Gson target of getgift; its content is unknown.
+ */
+public class GameDetailsGetGiftRes {
+}
