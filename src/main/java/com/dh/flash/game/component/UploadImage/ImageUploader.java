@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dh.flash.game.model.bean.GetImageCheckInfo;
+import com.dh.flash.game.model.net.RetrofitHelper;
 import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.MD5Utils;
 import com.dh.flash.game.utils.StringUtils;
@@ -132,7 +133,7 @@ public class ImageUploader {
 		// 获取文件后缀名
 		String ext = imgType.substring(1);
 		 
-		String res = "https://upload.example/pltimgup" + "?";
+		String res = RetrofitHelper.getBaseUrl("https://upload.example/") + "pltimgup" + "?";
 		res += "id=" + getImageCheckInfo.getId();
 		res += "&type=" + "2";
 		res += "&time=" + getImageCheckInfo.getTime();
