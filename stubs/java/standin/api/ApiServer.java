@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -41,8 +40,6 @@ public class ApiServer implements HttpHandler {
     static final String SEED_FILE = "stubs/java/standin/api/seed.json";
     static final String CALLBACK = "http://www.gamehub.example/login/dhlogin.html?mod=callbackLogin";
     private static final String JSON = "application/json; charset=UTF-8";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     /** Paths whose query carries the signed user block (uid, sec, channel, token = sign). */
     private static final Set<String> SIGNED = new HashSet<String>(Arrays.asList("notelist", "noteinfo",
             "topicinfo", "topiclist", "attopic", "ncpr", "ccnote", "ctnote", "opnote", "opcmd", "pltimgtoken"));
@@ -200,6 +197,35 @@ public class ApiServer implements HttpHandler {
         }
     }
 
+    /**
+     * A one-colour 1x1 PNG: a name ending in "1.png" (a pressed or selected icon) is orange, "0.png"
+     * grey, any other image light blue, so that states tell apart when scaled up.
+     */
+    static byte[] placeholder(String name) throws IOException {
+        int rgb = name.endsWith("1.png") ? 0xFF8F00 : name.endsWith("0.png") ? 0x9E9E9E : 0x90CAF9;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0});
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(raw)) {
+            z.write(new byte[]{0, (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
+        }
+        chunk(png, "IDAT", raw.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(8).putInt(data.length);
+        head.put(type.getBytes(StandardCharsets.US_ASCII));
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(head.array(), 4, 4);
+        crc.update(data);
+        out.write(head.array());
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
     private void route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -208,7 +234,7 @@ public class ApiServer implements HttpHandler {
         if (path.startsWith("img/")) {
             Store.Image img = store.image(path.substring(4));
             if (img != null) send(ex, 200, img.type, img.data);
-            else send(ex, 200, "image/png", PNG); // any other image: a placeholder
+            else send(ex, 200, "image/png", placeholder(path)); // any other image: a placeholder
             return;
         }
         if (path.startsWith("apk/")) {

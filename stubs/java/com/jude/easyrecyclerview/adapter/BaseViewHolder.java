@@ -16,8 +16,8 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 
-    /** Wraps a ready view; used by the adapter for its header and footer rows. */
-    BaseViewHolder(View itemView) {
+    /** Wraps a ready view: header and footer rows, or a holder reusing another holder's row. */
+    protected BaseViewHolder(View itemView) {
         super(itemView);
     }
 

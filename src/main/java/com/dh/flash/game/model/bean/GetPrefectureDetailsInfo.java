@@ -167,6 +167,10 @@ public class GetPrefectureDetailsInfo {
             return adImg;
         }
 
+        public void setAdImg(String adImg) {
+            this.adImg = adImg;
+        }
+
         public int getType() {
             return type;
         }
@@ -177,6 +181,10 @@ public class GetPrefectureDetailsInfo {
 
         public String getContent() {
             return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

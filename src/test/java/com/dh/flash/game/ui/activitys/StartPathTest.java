@@ -1,0 +1,148 @@
+package com.dh.flash.game.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dh.flash.game.R;
+import com.dh.flash.game.model.bean.AppConfigTabInfo;
+import com.dh.flash.game.model.bean.WebViewInfo;
+import com.dh.flash.game.model.db.RealmHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import standin.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private ApiServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("dh.api.host", server.baseUrl());
+    }
+
+    private <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("dh.api.host");
+        server.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitForTabs() throws InterruptedException {
+        for (int i = 0; i < 400 && RealmHelper.getInstance().getAppConfigTabInfoList().isEmpty(); i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void firstOpenShowsTheGuideAndALaterOpenGoesToTheConfiguredTabs() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity first = launch(WelcomeActivity.class, launcher);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.WelcomeScrollLayout).getVisibility());
+        waitForTabs();
+        idle(5000);
+        assertNull("the guide waits for its start button", shadowOf(first).getNextStartedActivity());
+
+        WelcomeActivity later = launch(WelcomeActivity.class, launcher);
+        assertEquals(View.GONE, later.findViewById(R.id.WelcomeScrollLayout).getVisibility());
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            idle(50);
+            next = shadowOf(later).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        launch(MainActivity.class, next);
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; MainActivity.getNumberTabKey(i) != null; i++) {
+            keys.add(MainActivity.getNumberTabKey(i));
+        }
+        String base = server.baseUrl();
+        assertEquals(java.util.Arrays.asList(base + "page/index", "recommend", base + "page/mine", "community"), keys);
+    }
+
+    @Test
+    public void aShortcutOpensItsLinkInAWebPage() {
+        Intent shortcut = new Intent(Intent.ACTION_MAIN)
+                .putExtra("link", "http://127.0.0.1/game")
+                .putExtra("title", "game")
+                .putExtra("isFullScreen", true);
+        WelcomeActivity welcome = launch(WelcomeActivity.class, shortcut);
+
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebViewItemActivity.class.getName(), next.getComponent().getClassName());
+        WebViewInfo info = (WebViewInfo) next.getSerializableExtra("webViewInfo");
+        assertEquals("http://127.0.0.1/game", info.url);
+        assertEquals("game", info.title);
+        assertTrue(info.isFullScreen);
+    }
+
+    public static class ExitListener {
+        boolean exit;
+
+        @Subscriber(tag = "Exit_App")
+        public void exit(String s) {
+            exit = true;
+        }
+    }
+
+    @Test
+    public void backTwiceWithinOneAndAHalfSecondsExits() throws InterruptedException {
+        AppConfigTabInfo recommend = new AppConfigTabInfo();
+        recommend.setId("recommend");
+        RealmHelper.getInstance().addAppConfigTabInfo(recommend);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        // the app's own exit ends the process: listen in its place
+        EventBus.getDefault().unregister(main);
+        ExitListener listener = new ExitListener();
+        EventBus.getDefault().register(listener);
+        try {
+            main.onBackPressed();
+            assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(1600);
+            main.onBackPressed();
+            assertFalse(listener.exit);
+            main.onBackPressed();
+            assertTrue(listener.exit);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+}
