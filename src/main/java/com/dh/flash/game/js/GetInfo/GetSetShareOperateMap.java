@@ -9,6 +9,10 @@ import java.util.HashMap;
 public class GetSetShareOperateMap implements Serializable {
     private HashMap<String, GetSetShareOperate> map;
 
+    public HashMap<String, GetSetShareOperate> getMap() {
+        return map;
+    }
+
     public void setMap(HashMap<String, GetSetShareOperate> map) {
         this.map = map;
     }

@@ -17,6 +17,7 @@ import com.dh.flash.game.utils.JumpUtil;
 import com.dh.flash.game.utils.SystemUtils;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * SMS login screen; the optional web page info from the intent goes to the presenter.
@@ -41,6 +42,7 @@ public class SMSLoginActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_sms_login);
         unbinder = ButterKnife.bind(this);
         getIntentData();
+        EventBus.getDefault().register(this);
         // Needs smsLoginView already bound and webViewInfo already read, hence this order.
         mPresenter = new SMSLoginPresenter(smsLoginView, webViewInfo, this);
     }
@@ -83,6 +85,13 @@ public class SMSLoginActivity extends SwipeBackActivity {
         // Called after the navigation logic so this activity is still usable as the context for
         // starting MainActivity.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //平台网页登录成功后，关掉还开着的这个登录页
+    @Subscriber(tag = "close_login_page")
+    public void closeLoginPage(int result) {
+        finish();
     }
 
 

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -434,7 +435,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                     rlTitleBar.setVisibility(View.GONE);
                 }
             }
-            rlMoreBtn.setVisibility(View.GONE);
+            rlMoreBtn.setVisibility(isShowMoreBtn ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -660,6 +661,14 @@ public class MainItemView extends RootView implements MainItemContract.View {
         if (openShareFunctionOption != null && openShareFunctionOption.getActivityId().equals(activityId)) {
             ShortcutUtils.addShortcut(openShareFunctionOption.getActivityId(), infoWebView, -1, mContext, openShareFunctionOption.getDeskTitle(), openShareFunctionOption.getDeskIcon(),
                     openShareFunctionOption.getDeskLink(), openShareFunctionOption.isDeskShowMoreBtn(), openShareFunctionOption.isDeskIsFullScreen());
+        }
+    }
+
+    //多功能界面点了页面设置的分享：回调页面设置这个分享时给的 callbackId
+    @Subscriber(tag = shareCallbackMultifunction)
+    public void shareCallbackMultifunction(Pair<String, GetSetShareOperate> share) {
+        if (activityId.equals(share.first)) {
+            JSCallbackResultUtil.sendCallbackResult(infoWebView, share.second.getCallbackId(), new Gson().toJson(MessageToJsonObj(1, share.second.getArgs().getTarget())));
         }
     }
 
