@@ -305,6 +305,11 @@ public class ApiServer implements HttpHandler {
                     r = Store.res(0, "手机号码错误");
                     break;
                 }
+                // the app signs telcode with md5hex(phone + time)
+                if (!Store.md5hex(phone + q.get("time")).equalsIgnoreCase(String.valueOf(q.get("sign")))) {
+                    r = Store.res(0, "签名错误");
+                    break;
+                }
                 String code = store.issueCode(phone, q.get("imei"));
                 if (verbose) System.out.println("SMS code for " + phone + ": " + code);
                 r = Store.res(1, "验证码已发送");

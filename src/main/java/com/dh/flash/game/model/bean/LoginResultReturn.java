@@ -5,6 +5,7 @@ package com.dh.flash.game.model.bean;
  */
 public class LoginResultReturn {
     private int result;
+    private String msg;
     private int id;
     private String token;
     private String nick;
@@ -18,6 +19,10 @@ public class LoginResultReturn {
 
     public int getResult() {
         return result;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public int getId() {
