@@ -11,6 +11,7 @@ import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.model.net.RetrofitHelper;
 import com.dh.flash.game.presenter.contract.SMSLoginContract;
 import com.dh.flash.game.ui.activitys.MainActivity;
+import com.dh.flash.game.ui.view.MainItemView;
 import com.dh.flash.game.utils.JumpUtil;
 import com.dh.flash.game.utils.MD5Utils;
 import com.dh.flash.game.utils.StringUtils;
@@ -107,6 +108,7 @@ public class SMSLoginPresenter extends RxPresenter implements SMSLoginContract.P
                         if (result.getResult() == 1) {
                             mContract.loginResult(result, null, webViewInfo);
                             EventBus.getDefault().post("", "Login_Success");
+                            EventBus.getDefault().post(1, MainItemView.openLoginCallback);
                             closePage();
                         } else {
                             mContract.showGetVerificationResult(result.getResult(), result.getMsg());

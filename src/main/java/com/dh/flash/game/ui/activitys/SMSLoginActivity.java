@@ -13,6 +13,7 @@ import com.dh.flash.game.base.SwipeBackActivity;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.presenter.SMSLoginPresenter;
 import com.dh.flash.game.ui.view.SMSLoginView;
+import com.dh.flash.game.ui.view.MainItemView;
 import com.dh.flash.game.utils.JumpUtil;
 import com.dh.flash.game.utils.SystemUtils;
 
@@ -60,6 +61,10 @@ public class SMSLoginActivity extends SwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        if (!UserManager.getInstance().isLogin) {
+            //告诉要求登录的网页：登录取消
+            EventBus.getDefault().post(2, MainItemView.openLoginCallback);
+        }
 
         // With show type 1, closing this screen has no side effect; with any other type, closing
         // it while still logged out sends the user onward.
