@@ -28,5 +28,6 @@ public class SimpleCycleViewPager extends SimpleBannarCycleViewPager {
             list.add(bean);
         }
         setDatasource(list);
+        resumeScroll();
     }
 }

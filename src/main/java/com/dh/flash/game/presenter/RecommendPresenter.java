@@ -167,6 +167,7 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
         // Set here, so getPageHomeInfo loads the game list from the first request on, whatever
         // checkVersionUpdate later finds.
         isShowLocalLittleGame = true;
+        checkVersionUpdate();
     }
 
     /**

@@ -62,8 +62,8 @@ public class MyVersionDownloadManager {
 	    String name = "闪电玩";
             req.setTitle(name);
             req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-            //sdcard的目录下的sdw文件夹
-            req.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sdw/", file);
+            //sdcard的Download目录下的sdw文件夹
+            req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sdw/" + file);
             // This id is stored so IsLoadingNow can later check the same download.
             final long downloadId = downloadManager.enqueue(req);
 
