@@ -15,11 +15,13 @@ import com.dh.flash.game.base.BaseActivity;
 import com.dh.flash.game.component.ImageLoader;
 import com.dh.flash.game.model.bean.AppConfigInfo;
 import com.dh.flash.game.model.bean.AppConfigTabInfo;
+import com.dh.flash.game.model.bean.EventBusMessageManager;
 import com.dh.flash.game.model.db.RealmHelper;
 import com.dh.flash.game.ui.adapter.ContentPagerAdapter;
 import com.dh.flash.game.ui.fragments.CommunityFragment;
 import com.dh.flash.game.ui.fragments.MainItemFragment;
 import com.dh.flash.game.ui.fragments.RecommendFragment;
+import com.dh.flash.game.ui.view.CommunityView;
 import com.dh.flash.game.utils.MyToast;
 import com.dh.flash.game.widget.UnScrollViewPager;
 
@@ -136,6 +138,9 @@ public class MainActivity extends BaseActivity {
         }
         if (index == currentIndex) {
             EventBus.getDefault().post(tabKeys.get(index), "Main_Double_Click_Refresh");
+            if (COMMUNITY.equals(tabKeys.get(index))) { // 社区回到第一页
+                EventBus.getDefault().post(new EventBusMessageManager(7, ""), CommunityView.MainCommunityMessage);
+            }
             return;
         }
         boolean wasRecommend = currentIndex >= 0 && RECOMMEND.equals(tabKeys.get(currentIndex));
