@@ -157,7 +157,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
         roundiv_prefecture_icon = ButterKnife.findById(headerView,R.id.roundiv_prefecture_icon);
         ll_go_to_prefecture = ButterKnife.findById(headerView, R.id.ll_go_to_prefecture);
 
-        mRecyclerView = findViewById(R.id.recyclerView_info);
+        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView_info);
         // The adapter is assigned inside this call, so mAdapter is set before setMore and
         // setNoMore below use it.
         mRecyclerView.setAdapterWithProgress(mAdapter = new PrefectureHomeAdapter(mContext));
@@ -179,13 +179,13 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
 
         title_name = (TextView) findViewById(R.id.title_name);
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_go_to_publish_post = findViewById(R.id.rl_go_to_publish_post);
-        ll_mini_title = findViewById(R.id.ll_mini_title);
-        iv_title_mini_icon = findViewById(R.id.iv_title_mini_icon);
-        tv_mini_title = findViewById(R.id.tv_mini_title);
-        btn_mini_play = findViewById(R.id.btn_mini_play);
-        tv_mini_attention = findViewById(R.id.tv_mini_attention);
-        ll_top_info = findViewById(R.id.ll_top_info);
+        rl_go_to_publish_post = (RelativeLayout) findViewById(R.id.rl_go_to_publish_post);
+        ll_mini_title = (LinearLayout) findViewById(R.id.ll_mini_title);
+        iv_title_mini_icon = (RoundedImageView) findViewById(R.id.iv_title_mini_icon);
+        tv_mini_title = (TextView) findViewById(R.id.tv_mini_title);
+        btn_mini_play = (Button) findViewById(R.id.btn_mini_play);
+        tv_mini_attention = (TextView) findViewById(R.id.tv_mini_attention);
+        ll_top_info = (LinearLayout) findViewById(R.id.ll_top_info);
 
 
         // prefectureName comes straight from the intent and is shown in three places: the big
