@@ -713,10 +713,10 @@ public class Store {
 
     synchronized Map<String, Object> comment(User me, JsonObject body) {
         String ct = str(body, "ct"), id = str(body, "id"), pid = str(body, "pid");
-        Post p = post(pid);
+        Post p = post(id);
         if (p == null) return res(0, "帖子不存在");
         if (ct.trim().isEmpty()) return res(0, "内容不能为空");
-        Comment parent = id.isEmpty() || id.equals(pid) ? null : comment(id);
+        Comment parent = pid.isEmpty() || pid.equals(id) ? null : comment(pid);
         if (parent != null && !parent.parent.isEmpty()) parent = comment(parent.parent);
         Comment c = new Comment();
         c._id = "c" + (nextId++);

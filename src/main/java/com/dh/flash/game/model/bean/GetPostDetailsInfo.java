@@ -33,7 +33,37 @@ public class GetPostDetailsInfo {
     }
 
     public static class InfoBean {
+        private int uid;
+        private String title;
+        private long time;
+        private int pv;
+        private int cc;
+        private int vPc;
         private List<ListBean> list;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public long getTime() {
+            return time;
+        }
+
+        public int getPv() {
+            return pv;
+        }
+
+        public int getCc() {
+            return cc;
+        }
+
+        public int getVPc() {
+            return vPc;
+        }
 
         public List<ListBean> getList() {
             return list;

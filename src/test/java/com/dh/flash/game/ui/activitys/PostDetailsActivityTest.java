@@ -1,0 +1,203 @@
+package com.dh.flash.game.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dh.flash.game.R;
+import com.dh.flash.game.app.UserManager;
+import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
+import com.dh.flash.game.model.bean.UserInfo;
+import com.dh.flash.game.model.net.RetrofitHelper;
+import com.dh.flash.game.utils.MD5Utils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import standin.api.ApiServer;
+import standin.api.Store;
+
+/** Post details as user 10001 ("测试玩家"): n101 is 10002's post, n103 is this user's own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class PostDetailsActivityTest {
+
+    private ApiServer server;
+    private Store.User user;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("dh.api.host", server.baseUrl());
+        user = server.login("13800000001");
+        UserInfo info = new UserInfo();
+        info.setId(user.id);
+        info.setToken(user.token);
+        UserManager.getInstance().init(RuntimeEnvironment.getApplication(), info);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        UserManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+        System.clearProperty("dh.api.host");
+        server.stop();
+    }
+
+    private <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.call());
+    }
+
+    /** The shown TextView whose text contains s, or null. */
+    private static TextView find(View view, String s) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(s)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), s);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View ancestor(View view, int id) {
+        while (view.getId() != id) view = (View) view.getParent();
+        return view;
+    }
+
+    private PostDetailsActivity open(final String postId, final String title) throws Exception {
+        final PostDetailsActivity post = launch(PostDetailsActivity.class, new Intent().putExtra("postId", postId));
+        waitFor(() -> find(post.getWindow().getDecorView(), title) != null);
+        return post;
+    }
+
+    private CommentActivity write(Activity from, String text) {
+        CommentActivity comment = launch(CommentActivity.class, shadowOf(from).getNextStartedActivity());
+        ((EditText) comment.findViewById(R.id.et_comment_content)).setText(text);
+        comment.findViewById(R.id.tv_publish_comment).performClick();
+        return comment;
+    }
+
+    private View popupItem(Activity activity, int id) {
+        activity.findViewById(R.id.iv_more_function).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void aCommentAndAReplyShowInThePostAndInTheThread() throws Exception {
+        final PostDetailsActivity post = open("n101", "第三章怎么过？");
+        final View screen = post.getWindow().getDecorView();
+        waitFor(() -> find(screen, "谢谢，试试看") != null);
+
+        post.findViewById(R.id.rl_comment_post).performClick();
+        write(post, "打完第二章再来");
+        waitFor(() -> find(screen, "打完第二章再来") != null);
+
+        ancestor(find(screen, "打完第二章再来"), R.id.item_view_ll).performClick();
+        write(post, "好的谢谢");
+        waitFor(() -> find(screen, "好的谢谢") != null);
+
+        ancestor(find(screen, "好的谢谢"), R.id.ll_more_comment).performClick();
+        final CommentDetailsActivity thread = launch(CommentDetailsActivity.class, shadowOf(post).getNextStartedActivity());
+        waitFor(() -> find(thread.getWindow().getDecorView(), "好的谢谢") != null);
+        assertNotNull(find(thread.getWindow().getDecorView(), "打完第二章再来"));
+    }
+
+    @Test
+    public void aThumbsUpCountsOnce() throws Exception {
+        PostDetailsActivity first = open("n101", "第三章怎么过？");
+        first.findViewById(R.id.ll_zan).performClick();
+        first.findViewById(R.id.ll_zan).performClick();
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_zan)).getText().toString());
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PostDetailsActivity again = open("n101", "第三章怎么过？");
+        again.findViewById(R.id.ll_zan).performClick();
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_zan)).getText().toString());
+    }
+
+    @Test
+    public void aReportIsRecordedAndAnEmptyOneRefused() throws Exception {
+        PostDetailsActivity post = open("n101", "第三章怎么过？");
+        assertEquals(View.GONE, popupItem(post, R.id.tv_delete).getVisibility());
+        popupItem(post, R.id.tv_report).performClick();
+
+        CommentActivity report = write(post, "");
+        assertEquals("内容不能为空哟~", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) report.findViewById(R.id.et_comment_content)).setText("广告");
+        report.findViewById(R.id.tv_publish_comment).performClick();
+        waitFor(() -> server.reports().size() == 1);
+        Store.Report r = server.reports().get(0);
+        assertEquals("note n101 广告 " + user.id, r.kind + " " + r.id + " " + r.ct + " " + r.uid);
+    }
+
+    public static class ListRefresh {
+        boolean asked;
+
+        @Subscriber(tag = "Update_Post_Relation_Page")
+        public void refresh(String type) {
+            asked = true;
+        }
+    }
+
+    @Test
+    public void deletingYourOwnPostRemovesItFromTheLists() throws Exception {
+        final PostDetailsActivity post = open("n103", "推荐几个好玩的");
+        ListRefresh lists = new ListRefresh();
+        EventBus.getDefault().register(lists);
+        try {
+            popupItem(post, R.id.tv_delete).performClick();
+            waitFor(post::isFinishing);
+            assertTrue(lists.asked);
+        } finally {
+            EventBus.getDefault().unregister(lists);
+        }
+        long sec = System.currentTimeMillis() / 1000;
+        GetCommunityHomeInfo latest = RetrofitHelper.getGameListApi().getCommunityHomeInfo("" + user.id, 0, sec,
+                MD5Utils.getMd5("10006" + user.id + sec + user.token), 10006, 1, "imei", 720, 1280, "最新", 0, 0, 0)
+                .toBlocking().single();
+        for (GetCommunityHomeInfo.NoteBean note : latest.getNote()) {
+            assertTrue(!"n103".equals(note.getId()));
+        }
+    }
+}
