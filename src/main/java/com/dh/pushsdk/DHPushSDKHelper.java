@@ -9,7 +9,7 @@ import com.dh.pushsdk.Listening.ConnectTcpSessionListener;
 import com.dh.pushsdk.Listening.ConnectTcpVerifyListener;
 import com.dh.pushsdk.core.AppRegistrar;
 import com.dh.pushsdk.core.ConnectionManager;
-import com.dh.pushsdk.notice.NoticeManager;
+import com.dh.pushsdk.system.NoticeManager;
 import com.dh.pushsdk.entities.AppInfo;
 import com.dh.pushsdk.entities.AppNoticePushInfo;
 
@@ -106,7 +106,7 @@ public class DHPushSDKHelper
 	 */
 	public String getPhoneIEMI(Context context)
 	{
-		return AppRegistrar.getPhoneImei(context);
+		return AppRegistrar.getImeiCode(context);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class DHPushSDKHelper
 	public void setNotice(Context context, Intent intent, String tickerText,
 			String contentTitel, String contentText, int pushId)
 	{
-		NoticeManager.getInstance(context).showNotice(intent, tickerText, contentTitel,
+		NoticeManager.getInstance(context).showNotification(intent, tickerText, contentTitel,
 				contentText, pushId);
 	}
 
@@ -301,7 +301,7 @@ public class DHPushSDKHelper
 	// 发送一条测试通知
 	public void setNoticeTest(Context context)
 	{
-		NoticeManager.getInstance(context).showTestNotice();
+		NoticeManager.getInstance(context).showDefaultNotification();
 	}
 
 	/**
@@ -313,8 +313,9 @@ public class DHPushSDKHelper
 	 */
 	public void setPushMsgIsRead(Context context, int PushID, int isRead)
 	{
-		// The trailing 1 is passed through to AppRegistrar unchanged.
-		AppRegistrar.updatePushMsgState(context, PushID, isRead, 1);
+		// Sent as a status request like the push acknowledgement: state isRead, interval the push
+		// id, count 1.
+		AppRegistrar.sendStatus(context, isRead, PushID, 1);
 	}
 
 	/**
@@ -400,7 +401,7 @@ public class DHPushSDKHelper
 	 */
 	public void startTCPService(Context context)
 	{
-		ConnectionManager.getInstance().startService(context);
+		ConnectionManager.startTcpService(context);
 	}
 
 	/**
@@ -408,6 +409,6 @@ public class DHPushSDKHelper
 	 */
 	public void stopTCPService(Context context)
 	{
-		ConnectionManager.getInstance().stopService(context);
+		ConnectionManager.getInstance().stop(context);
 	}
 }

@@ -8,6 +8,6 @@ public final class Manifest {
         /**
          * Permission name guarding push message broadcasts for this package.
          */
-        public static final String receive = "com.dh.flash.game.mini.maoxiantuitu.dianhuan.permission.push.message.receive";
+        public static final String receive = "com.dh.flash.game.dianhuan.permission.push.message.receive";
     }
 }

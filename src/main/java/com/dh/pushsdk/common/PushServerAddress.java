@@ -2,7 +2,7 @@ package com.dh.pushsdk.common;
 
 import android.content.Context;
 
-import com.dh.pushsdk.manager.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 
 /**
  * Picks the server host on each call from the stored APP_IS_TEST_SERVER flag.
@@ -26,6 +26,10 @@ public final class PushServerAddress {
 	 * @return 服务器地址
 	 */
 	public static String getServerHost(Context appContext) {
+		// The setting dh.push.host, when set, comes first.
+		String host = System.getProperty("dh.push.host");
+		if (host != null)
+			return host;
 		// The flag is read from storage on every call, so a change to it takes effect on the next
 		// connect without a restart.
 		boolean isTest = AppRegistrar.getInstance(appContext).getBoolean(Constants.APP_IS_TEST_SERVER);
@@ -35,5 +39,12 @@ public final class PushServerAddress {
 		else
 			//线上用
 			return "server.example";
+	}
+
+	/**
+	 * 获取服务器端口：设置 dh.push.port 优先，否则 8001
+	 */
+	public static int getServerPort() {
+		return Integer.getInteger("dh.push.port", 8001);
 	}
 }

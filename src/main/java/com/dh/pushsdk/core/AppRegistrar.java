@@ -229,7 +229,7 @@ public class AppRegistrar {
         request.setCode(action);
         request.setDeviceId(token);
         request.setToken(AppRegistrar.getImeiCode(context));
-        request.setPushMode(info.getInt2("DH_SDK_APP_PUSH_ID"));
+        request.setPushMode(info.getInt("DH_SDK_APP_PUSH_ID"));
         request.setNetType(AppRegistrar.getVersionCode(context.getApplicationContext()));
         int netType = NetworkTypeHelper.getInstance(context.getApplicationContext()).getNetworkType();
         request.setKeepAlive(netType);
@@ -256,7 +256,7 @@ public class AppRegistrar {
      * Reads bytes 2 and 3 of the array and swaps them. Arrays shorter than 4 bytes throw
      * BufferUnderflowException.
      */
-    public static short readShort(byte[] buffer) {
+    public static short getMessageType(byte[] buffer) {
         ByteBuffer buff = ByteBuffer.allocate(buffer.length);
         buff.put(buffer);
         buff.position(2);
@@ -359,21 +359,21 @@ public class AppRegistrar {
     /**
      * A missing key reads as 0.
      */
-    public final int getInt2(String key) {
+    public final int getInt(String key) {
         int result = 0;
         result = getPrefs().getInt(key, result);
         return result;
     }
 
-    public final boolean putInt2(String key, int value) {
+    public final boolean putInt(String key, int value) {
         return getPrefs().edit().putInt(key, value).commit();
     }
 
-    public final boolean putBoolean2(String key, boolean value) {
+    public final boolean putBoolean(String key, boolean value) {
         return getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public final boolean getBoolean2(String key) {
+    public final boolean getBoolean(String key) {
         return getPrefs().getBoolean(key, false);
     }
 

@@ -1,5 +1,6 @@
 package com.dh.pushsdk.core;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,7 +48,7 @@ public final class ConnectionManager {
         // from then on.
         Intent intent = new Intent(context, TCPServer.class);
         /** 标记：开机后直接启动。 */
-        AppRegistrar.getInstance(context).putBoolean2("APP_IS_START_WHEN_USER_UNLOCK", true);
+        AppRegistrar.getInstance(context).putBoolean("APP_IS_START_WHEN_USER_UNLOCK", true);
         context.startService(intent);
     }
 
@@ -198,7 +199,7 @@ public final class ConnectionManager {
      *
      * @return
      */
-    public final List getListeners() {
+    public final List getDisposeMethods() {
         // Returns the live list, so changes made by callers act directly on the registered
         // listeners.
         return this.listeners;
@@ -233,6 +234,33 @@ public final class ConnectionManager {
      */
     public final boolean isConnected() {
         return client != null && client.isConnected();
+    }
+
+    /**
+     * 连接已通过验证（已保存 long 会话标识）。
+     */
+    public final boolean isReady() {
+        return isConnected() && client.getAttribute("long_session_id") != null;
+    }
+
+    /**
+     * 会话关闭：不再持有该客户端。
+     */
+    public final void onSessionClosed() {
+        clearClient();
+    }
+
+    /**
+     * tcp服务是否在运行。
+     */
+    public final boolean isServiceRunning(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (TCPServer.class.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public ConnectionManager() {

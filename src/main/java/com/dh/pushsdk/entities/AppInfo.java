@@ -3,7 +3,7 @@ package com.dh.pushsdk.entities;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dh.pushsdk.manager.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -39,18 +39,28 @@ public final class NoticeManager {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification();
         // Sound and vibration stay off unless these preferences are set to true.
-        if (AppRegistrar.getInstance(context).getBoolean2("APP_IS_RING")) {
+        if (AppRegistrar.getInstance(context).getBoolean("APP_IS_RING")) {
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
-        if (AppRegistrar.getInstance(context).getBoolean2("APP_IS_SHAKE")) {
+        if (AppRegistrar.getInstance(context).getBoolean("APP_IS_SHAKE")) {
             notification.vibrate = new long[]{0, 100, 200, 300};
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         if (DHPushSDKHelper.getInstance().getNoticeIcon() != 0)
             notification.icon = DHPushSDKHelper.getInstance().getNoticeIcon();
         notification.tickerText = tickerText;
-        notification.setLatestEventInfo(context, contentTitle, contentText, pendingIntent);
+        setLatestEventInfo(notification, contentTitle, contentText, pendingIntent);
         notificationManager.notify(noticeId, notification);
+    }
+
+    /**
+     * Notification.setLatestEventInfo（API 23 起已移除）：标题、内容与点击意图。
+     */
+    private static void setLatestEventInfo(Notification notification, String contentTitle,
+                                           String contentText, PendingIntent contentIntent) {
+        notification.extras.putString(Notification.EXTRA_TITLE, contentTitle);
+        notification.extras.putString(Notification.EXTRA_TEXT, contentText);
+        notification.contentIntent = contentIntent;
     }
 
     private NoticeManager() {
@@ -93,7 +103,7 @@ public final class NoticeManager {
         }
         PendingIntent pending = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context, "内容提示：", "我就是一个测试文件",
+        setLatestEventInfo(notification, "内容提示：", "我就是一个测试文件",
                 pending);
         // The fixed id 1 makes each call replace the previous default notification.
         nManager.notify(1, notification);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.dh.pushsdk.Listening.ICallBackTcpListener;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.net.tcp.callback.ClientDisposeMethod;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public class TCPBaseActivity extends Activity implements ICallBackTcpListener {
 		tcpHelper.setListener(this);
 		// Registered here and removed in onDestroy so the manager holds no dispatcher for a
 		// destroyed activity.
-		ConnectionManager.getInstance().addDisposeMethod(tcpHelper);
+		ConnectionManager.getInstance().addListener(tcpHelper);
 	}
 
 	@Override
 	protected void onDestroy() {
-		ConnectionManager.getInstance().removeDisposeMethod(tcpHelper);
+		ConnectionManager.getInstance().removeListener(tcpHelper);
 		super.onDestroy();
 	}
 

@@ -4,7 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dh.flash.game.ui.activitys.WelcomeActivity;
 import com.dh.flash.game.utils.LOG;
+import com.dh.pushsdk.DHPushSDKHelper;
+import com.dh.pushsdk.common.Constants;
+import com.dh.pushsdk.entities.AppPushMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +36,17 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
+        AppPushMessage message = (AppPushMessage) intent.getSerializableExtra(Constants.APP_GET_PUSH_MESSAGE);
+        PushMessage pushMessage = praseJson(message.getURL());
+        if (pushMessage == null) {
+            return;
+        }
+        // 点击通知由欢迎页打开链接
+        Intent open = new Intent(context, WelcomeActivity.class)
+                .putExtra("link", pushMessage.link)
+                .putExtra("title", pushMessage.title);
+        DHPushSDKHelper.getInstance().setNotice(context, open, pushMessage.title, pushMessage.title,
+                pushMessage.content, message.getPushId());
     }
 
 

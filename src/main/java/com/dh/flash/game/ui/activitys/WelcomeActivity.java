@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.app.App;
 import com.dh.flash.game.base.BaseActivity;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.presenter.WelcomePresenter;
@@ -15,6 +16,7 @@ import com.dh.flash.game.ui.view.WelcomeView;
 import com.dh.flash.game.utils.JumpUtil;
 import com.dh.flash.game.utils.LOG;
 import com.dh.flash.game.utils.StringUtils;
+import com.dh.pushsdk.DHPushSDKHelper;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGPushClickedResult;
 
@@ -51,6 +53,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void initPushSdk() {
+        DHPushSDKHelper pushSDKHelper = DHPushSDKHelper.getInstance();
+        pushSDKHelper.setAppInfo(this, App.appid, "dhflashgamepush0");
+        pushSDKHelper.setNoticeIcon(R.mipmap.ic_launcher);
+        pushSDKHelper.startTCPService(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dh.pushsdk.net.tcp.callback;
 
 import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.Listening.ICallBackTcpListener;
-import com.dh.pushsdk.manager.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.dh.pushsdk.net.tcp.callback;
 import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.common.AppMsgDef;
 import com.dh.pushsdk.entities.AppPushMessage;
-import com.dh.pushsdk.manager.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 import com.dh.pushsdk.net.tcp.message.PushMessage;
 
 /**

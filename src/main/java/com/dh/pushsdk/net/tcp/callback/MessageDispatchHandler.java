@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.common.AppMsgDef;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import com.dh.pushsdk.entities.AppConnectVerify;
 import com.dh.pushsdk.entities.AppHeartPack;
 import com.dh.pushsdk.entities.AppInfo;
 import com.dh.pushsdk.entities.AppPushMessage;
-import com.dh.pushsdk.manager.AppRegistrar;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.AppRegistrar;
+import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.net.tcp.connect.DaemonTcpSessionThread;
 import com.dh.pushsdk.net.tcp.connect.HeartbeatThread;
 import com.dh.pushsdk.net.tcp.message.PushMessage;
@@ -75,7 +75,7 @@ public final class SysDisposeMethod extends AbstractDisposeMethod {
 
 				DaemonTcpSessionThread.getInstance(context).stopDaemon();
 
-				ConnectionManager.getInstance().disconnect(context);
+				ConnectionManager.getInstance().disconnect();
 
 				if(tcpVerifyListener!=null)
 					tcpVerifyListener.OnFailure(-1, "tcp Verify fail");
@@ -87,7 +87,7 @@ public final class SysDisposeMethod extends AbstractDisposeMethod {
 			AppInfo appInfo = DHPushSDKHelper.getInstance().getAppInfo(context);
 
 			//重新发送长回话建立命令
-			AppRegistrar.requestLongConnect(context,
+			AppRegistrar.sendRegister(context,
 					appInfo.getAppID(),appInfo.getAppKey());
 			break;
 		//long会话的验证成功！！！
@@ -99,7 +99,7 @@ public final class SysDisposeMethod extends AbstractDisposeMethod {
 			byte[] tempSession = response.getToken();
 
 			//ConnectionManager，保存long回话标识
-			ConnectionManager.getInstance().setLongSession(tempSession);
+			ConnectionManager.getInstance().setLongSessionId(tempSession);
 			//启动心跳处理
 			HeartbeatThread.getInstance(context).startHeartbeat();
 			if (tcpVerifyListener!=null) {
@@ -144,7 +144,7 @@ public final class SysDisposeMethod extends AbstractDisposeMethod {
 			Log.v("DH_SysDisposeMethod", "recode pushid -->> "
 					+ AppRegistrar.getInstance(context).getInt("DH_SDK_APP_PUSH_ID") + "   get id :" + msg.getMsgId());
 			// 客户端给服务器发送确认消息
-			AppRegistrar.sendPushAck(context, msg.getType(), msg.getMsgId(), 0);
+			AppRegistrar.sendStatus(context, msg.getType(), msg.getMsgId(), 0);
 
 			AppPushMessage appMsg = new AppPushMessage();
 			appMsg.setAccount(msg.getFlags());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 
 import com.dh.logsdk.log.Log;
-import com.dh.pushsdk.manager.AppRegistrar;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.AppRegistrar;
+import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.net.tcp.client.DhTcpClient;
 import com.dh.pushsdk.net.tcp.client.handler.TcpHandlerAdapter;
 import com.dh.pushsdk.net.tcp.connect.HeartbeatThread;
@@ -80,7 +80,7 @@ public final class TcpSessionHandler extends TcpHandlerAdapter {
 		ByteBuffer bb = ByteBuffer.allocate(msgBuff.length);
 		bb.put(msgBuff);
 		bb.position(2);
-		int cmd = AppRegistrar.decodeCommand(bb.getShort());
+		int cmd = AppRegistrar.swapShort(bb.getShort());
 		/*-------------------状态码\命令码 解析--结束------------------*/		
 		Message msg = dispatchHandler.getHandler().obtainMessage(cmd,
 				(byte[]) msgBuff);
@@ -121,11 +121,11 @@ public final class TcpSessionHandler extends TcpHandlerAdapter {
 		// Stops the heartbeat and send threads only when they are running or starting, then
 		// notifies ConnectionManager last.
 		super.sessionClosed(session);
-		Log.e("DH_TcpMinaSessionHandlerAdapter", "sessionClosed--->>>"+HeartbeatThread.getState()+"  "+SendMessageThread.getState());
-		if (HeartbeatThread.getState()==ThreadState.Running||HeartbeatThread.getState()==ThreadState.Starting) {
+		Log.e("DH_TcpMinaSessionHandlerAdapter", "sessionClosed--->>>"+HeartbeatThread.getThreadState()+"  "+SendMessageThread.getThreadState());
+		if (HeartbeatThread.getThreadState()==ThreadState.Running||HeartbeatThread.getThreadState()==ThreadState.Starting) {
 			HeartbeatThread.getInstance(this.appContext).stopHeartbeat();
 		}
-		if (SendMessageThread.getState()==ThreadState.Running||SendMessageThread.getState()==ThreadState.Starting) {
+		if (SendMessageThread.getThreadState()==ThreadState.Running||SendMessageThread.getThreadState()==ThreadState.Starting) {
 			SendMessageThread.getInstance(this.appContext).shutdown2();
 		}
 		ConnectionManager.getInstance().onSessionClosed();

@@ -71,8 +71,7 @@ public class DhTcpClient {
 
         if (ioHandler != null) {
             try {
-                // Closing reports sessionIdle to the handler, not sessionClosed.
-                ioHandler.sessionIdle(this);
+                ioHandler.sessionClosed(this);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Dh_TcpClient", "ioHandler.tcpClientClosed -->> " + e.toString());
@@ -97,9 +96,7 @@ public class DhTcpClient {
             // failure to the listener.
             this.socket.connect(new InetSocketAddress(InetAddress.getByName(host), port), timeout_ms);
             if (ioHandler != null) {
-                // A successful connect reports sessionClosed to the handler; the handler must
-                // follow this mapping.
-                ioHandler.sessionClosed(this);
+                ioHandler.sessionOpened(this);
             }
 
             socket.setKeepAlive(true);

@@ -65,7 +65,7 @@ final class ReadTask implements Runnable {
                         // 读到流末尾，关闭连接
                         Log.e("Dh_TcpClient", "read msg over ,push server will restart");
                         // End of stream closes the client, which notifies the handler through
-                        // sessionIdle.
+                        // sessionClosed.
                         this.client.close();
                         return;
                     }

@@ -123,7 +123,7 @@ public final class RequestDecoder implements MessageDecoder {
                 // 处理完粘包，还有剩余数据
                 Log.e("DH_decoder_RequestDecoder2", "断包了，请求处理----------》》》》");
                 // Only a remainder whose header has been read (position 2) is saved; the saved
-                // bytes start at offset 2, after the header.
+                // bytes are the whole remainder, header included, read from offset 0.
                 if (tempBuff.capacity() == 2) {
                     Log.e("DH_decoder_RequestDecoder2", "断包了，已经接受请求处理----------》》》》");
                     int lasteLen = tempBuff.readableBytes();

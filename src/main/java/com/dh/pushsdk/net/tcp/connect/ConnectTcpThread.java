@@ -26,9 +26,8 @@ public final class ConnectTcpThread extends Thread{
     private ConnectTcpThread(Context context, ConnectTcpSessionListener listener) {
         state =ThreadState.Creating;
         this.listener = listener;
-        // The port is fixed at 8001, and only the host comes from configuration.
         this.host = PushServerAddress.getServerHost(context);
-        this.port = 8001;
+        this.port = PushServerAddress.getServerPort();
         this.context = context.getApplicationContext();
         this.setName("ConnectTcpThread");
         MessageDispatchHandler.getInstance(this.context); //实例化分发器
@@ -66,7 +65,7 @@ public final class ConnectTcpThread extends Thread{
             state =ThreadState.Running;
             client = new DhTcpClient(host,port);
             client.setCodecFactory(new ClientPipeline());
-            client.setHandler(TcpSessionHandler.getInstance(context));
+            client.setIoHandler(TcpSessionHandler.getInstance(context));
             client.connect(listener);
         }catch (Exception e){
             Log.e("DH_ConnectTcpSessionThread","error conncet "+e.toString());

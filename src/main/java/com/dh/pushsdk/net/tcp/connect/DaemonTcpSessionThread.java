@@ -3,7 +3,7 @@ package com.dh.pushsdk.net.tcp.connect;
 import android.content.Context;
 
 import com.dh.logsdk.log.Log;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 
 import java.util.Random;
 
@@ -97,7 +97,7 @@ public final class DaemonTcpSessionThread extends Thread{
                         reconnectCount = 0;
                         continue;
                     } else if(running) {
-                        ConnectionManager.reconnect(context);
+                        ConnectionManager.startTcpService(context);
                         Log.e("DH_DaemonTcpSessionThread","reconnection count "+reconnectCount);
                         reconnectCount ++;
                     }

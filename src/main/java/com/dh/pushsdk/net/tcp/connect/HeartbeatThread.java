@@ -3,7 +3,7 @@ package com.dh.pushsdk.net.tcp.connect;
 import android.content.Context;
 
 import com.dh.logsdk.log.Log;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.net.tcp.message.HeartbeatRequest;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.Listening.ITCPRequestBytes;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

@@ -1,7 +1,7 @@
 package com.dh.pushsdk.net.tcp.message;
 
 import com.dh.pushsdk.Listening.ITCPRequestBytes;
-import com.dh.pushsdk.util.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 
 import java.nio.ByteBuffer;
 

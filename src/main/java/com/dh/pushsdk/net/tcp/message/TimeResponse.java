@@ -1,6 +1,6 @@
 package com.dh.pushsdk.net.tcp.message;
 
-import com.dh.pushsdk.util.AppRegistrar;
+import com.dh.pushsdk.core.AppRegistrar;
 
 import java.nio.ByteBuffer;
 

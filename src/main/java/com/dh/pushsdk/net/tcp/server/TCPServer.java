@@ -1,6 +1,7 @@
 package com.dh.pushsdk.net.tcp.server;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,7 +16,9 @@ import android.os.PowerManager.WakeLock;
 import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.DHPushSDKHelper;
 import com.dh.pushsdk.Listening.ConnectTcpSessionListener;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.AppRegistrar;
+import com.dh.pushsdk.core.ConnectionManager;
+import com.dh.pushsdk.entities.AppInfo;
 import com.dh.pushsdk.net.tcp.client.DhTcpClient;
 import com.dh.pushsdk.net.tcp.connect.ConnectTcpThread;
 import com.dh.pushsdk.net.tcp.connect.DaemonTcpSessionThread;
@@ -33,9 +36,9 @@ public class TCPServer extends Service implements Callback {
 	static Handler handler;
 
 	private static TCPServer instance;
-	private TCPServer$NetWorkBroadcast networkReceiver;// 网络监控
+	private NetWorkBroadcast networkReceiver;// 网络监控
 	private WakeLock wakeLock;
-	private TCPServer$connectTcpListener connectListener = new TCPServer$connectTcpListener(this);
+	private connectTcpListener connectListener = new connectTcpListener();
 
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -82,7 +85,7 @@ public class TCPServer extends Service implements Callback {
 			Log.v("DH_TCPServer", "open network broadcast");
 			IntentFilter netFilter = new IntentFilter();
 			netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			networkReceiver = new TCPServer$NetWorkBroadcast(this);
+			networkReceiver = new NetWorkBroadcast();
 			registerReceiver(networkReceiver, netFilter);
 		}
 		if (wakeLock == null) {
@@ -151,5 +154,80 @@ public class TCPServer extends Service implements Callback {
 		// Not sticky: the system does not recreate the service after killing it; restarts come
 		// from the network and unlock receivers.
 		return START_NOT_STICKY;
+	}
+
+	/**
+	 * Restarts the service when the network matches the session's network, and drops the session
+	 * otherwise.
+	 */
+	private class NetWorkBroadcast extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				ConnectionManager conn = ConnectionManager.getInstance();
+
+				int netType = ConnectionManager.getNetworkType(context);
+				int sessionNetType = conn.getSessionNetWorkType();
+				Log.v("DH_TCPServer", "NetWork has change " + netType
+						+ "   sessionNetType : " + sessionNetType);
+				// Session type 0 means no session network recorded yet, so any active network may
+				// reconnect; a change to a different type closes the old connection.
+				if (netType > 0
+						&& (sessionNetType == netType || sessionNetType == 0)) {
+					context.startService(new Intent(context, TCPServer.class));
+				} else {
+					Log.v("DH_TCPServer", "close tcp connect ");
+					conn.disconnect();
+				}
+			} catch (Exception e) {
+				Log
+						.e("DH_TCPServer", "NetWorkBroadcast : "
+								+ e.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * Receives ConnectTcpThread results and forwards them to the service handler for delivery to the
+	 * app listener.
+	 */
+	private class connectTcpListener extends ConnectTcpSessionListener {
+
+		@Override
+		public void OnFailure(int errorNo, String errorMsg) {
+			super.OnFailure(errorNo, errorMsg);
+			Log
+					.d("DH_TCPServer", "IoSession 连接失败  errorNo-->>" + errorNo
+							+ " errorMsg-->>" + errorMsg);
+			// The client is cleared before notifying so isConnected() reports false to the listener.
+			ConnectionManager.getInstance().setClient(null);
+
+			// Both arg1 and arg2 carry errorNo; handleMessage reads arg1 only.
+			Message msg = TCPServer.handler.obtainMessage(1, errorNo, errorNo,
+					errorMsg);
+			TCPServer.handler.sendMessage(msg);
+		}
+
+		@Override
+		public void OnSuccess(DhTcpClient client) {
+			super.OnSuccess(client);
+			ConnectionManager conn = ConnectionManager.getInstance();
+			conn.setClient(client);
+			// Records the network type the session was opened on; NetWorkBroadcast compares later
+			// changes against it.
+			conn.setNetWorkType(ConnectionManager.getNetworkType(TCPServer.this));
+			Log.v("DH_TCPServer", "IoSession 连接 :"
+					+ client.isConnected());
+			AppInfo info = DHPushSDKHelper.getInstance().getAppInfo(TCPServer.this);
+
+			// The app is registered with the push server on each successful connection, before the
+			// user listener is told.
+			AppRegistrar.sendRegister(getApplicationContext(), info
+					.getAppID(), info.getAppKey());
+
+			Message msg = TCPServer.handler.obtainMessage(2, client);
+			TCPServer.handler.sendMessage(msg);
+		}
 	}
 }

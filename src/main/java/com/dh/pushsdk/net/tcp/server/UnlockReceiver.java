@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dh.logsdk.log.Log;
-import com.dh.pushsdk.manager.ConnectionManager;
+import com.dh.pushsdk.core.ConnectionManager;
 
 public class UnlockReceiver extends BroadcastReceiver {
 	private static String logTag = "DH_UnlockReceiver";
@@ -14,7 +14,7 @@ public class UnlockReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		ConnectionManager.getInstance();
 		int netType = ConnectionManager.getNetworkType(context);
-		boolean isUnlocked = ConnectionManager.isUnlocked(context);
+		boolean isUnlocked = ConnectionManager.isStartWhenUnlock(context);
 		Log.i(logTag, "UnlockReceiver NetWork  " + netType);
 		// Reconnects only after the user unlocks with an active network and no live session.
 		if (netType > 0 && isUnlocked) {/*当用户解锁时候并且网络保持连接*/
@@ -22,7 +22,7 @@ public class UnlockReceiver extends BroadcastReceiver {
 				Intent intentService = new Intent(
 						"dianhun.action.app.push.server.restart");
 				context.sendBroadcast(intentService);
-				ConnectionManager.restartConnect(context);/*重新与服务器建立连接*/
+				ConnectionManager.startTcpService(context);/*重新与服务器建立连接*/
 			}
 		}
 	}

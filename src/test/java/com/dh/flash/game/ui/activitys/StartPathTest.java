@@ -14,6 +14,7 @@ import com.dh.flash.game.R;
 import com.dh.flash.game.model.bean.AppConfigTabInfo;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.model.db.RealmHelper;
+import com.tencent.android.tpush.XGPushClickedResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,6 +113,18 @@ public class StartPathTest {
         assertEquals("http://127.0.0.1/game", info.url);
         assertEquals("game", info.title);
         assertTrue(info.isFullScreen);
+    }
+
+    @Test
+    public void anXgNotificationClickOpensItsLink() {
+        Intent click = new Intent().putExtra("tag.tpush.NOTIFIC", new XGPushClickedResult(
+                "{\"link\":\"http://127.0.0.1/news\",\"title\":\"news\",\"isLandscape\":\"1\"}"));
+        WelcomeActivity welcome = launch(WelcomeActivity.class, click);
+
+        WebViewInfo info = (WebViewInfo) shadowOf(welcome).getNextStartedActivity().getSerializableExtra("webViewInfo");
+        assertEquals("http://127.0.0.1/news", info.url);
+        assertTrue(info.isLandscape);
+        assertFalse(info.isFullScreen);
     }
 
     public static class ExitListener {
