@@ -46,6 +46,8 @@ public class SMSLoginTest {
 
     @After
     public void stop() {
+        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         System.clearProperty("dh.api.host");
         server.stop();

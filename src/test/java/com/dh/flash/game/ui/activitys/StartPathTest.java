@@ -53,6 +53,8 @@ public class StartPathTest {
 
     @After
     public void stop() {
+        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }

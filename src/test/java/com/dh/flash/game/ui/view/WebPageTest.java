@@ -73,6 +73,8 @@ public class WebPageTest {
 
     @After
     public void stop() {
+        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
