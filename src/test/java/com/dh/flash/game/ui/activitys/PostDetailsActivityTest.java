@@ -14,77 +14,33 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.flash.game.R;
-import com.dh.flash.game.app.UserManager;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
-import com.dh.flash.game.model.bean.UserInfo;
 import com.dh.flash.game.model.net.RetrofitHelper;
 import com.dh.flash.game.utils.MD5Utils;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import standin.api.ApiServer;
 import standin.api.Store;
 
 /** Post details as user 10001 ("测试玩家"): n101 is 10002's post, n103 is this user's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class PostDetailsActivityTest {
+public class PostDetailsActivityTest extends StandInTest {
 
-    private ApiServer server;
     private Store.User user;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-        user = server.login("13800000001");
-        UserInfo info = new UserInfo();
-        info.setId(user.id);
-        info.setToken(user.token);
-        UserManager.getInstance().init(RuntimeEnvironment.getApplication(), info);
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        UserManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
-
-    private <T extends Activity> T launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.call());
+    public void logInUser() {
+        user = logIn("13800000001");
     }
 
     /** The shown TextView whose text contains s, or null. */
@@ -108,7 +64,7 @@ public class PostDetailsActivityTest {
 
     private PostDetailsActivity open(final String postId, final String title) throws Exception {
         final PostDetailsActivity post = launch(PostDetailsActivity.class, new Intent().putExtra("postId", postId));
-        waitFor(() -> find(post.getWindow().getDecorView(), title) != null);
+        await(() -> find(post.getWindow().getDecorView(), title) != null);
         return post;
     }
 
@@ -128,19 +84,19 @@ public class PostDetailsActivityTest {
     public void aCommentAndAReplyShowInThePostAndInTheThread() throws Exception {
         final PostDetailsActivity post = open("n101", "第三章怎么过？");
         final View screen = post.getWindow().getDecorView();
-        waitFor(() -> find(screen, "谢谢，试试看") != null);
+        await(() -> find(screen, "谢谢，试试看") != null);
 
         post.findViewById(R.id.rl_comment_post).performClick();
         write(post, "打完第二章再来");
-        waitFor(() -> find(screen, "打完第二章再来") != null);
+        await(() -> find(screen, "打完第二章再来") != null);
 
         ancestor(find(screen, "打完第二章再来"), R.id.item_view_ll).performClick();
         write(post, "好的谢谢");
-        waitFor(() -> find(screen, "好的谢谢") != null);
+        await(() -> find(screen, "好的谢谢") != null);
 
         ancestor(find(screen, "好的谢谢"), R.id.ll_more_comment).performClick();
         final CommentDetailsActivity thread = launch(CommentDetailsActivity.class, shadowOf(post).getNextStartedActivity());
-        waitFor(() -> find(thread.getWindow().getDecorView(), "好的谢谢") != null);
+        await(() -> find(thread.getWindow().getDecorView(), "好的谢谢") != null);
         assertNotNull(find(thread.getWindow().getDecorView(), "打完第二章再来"));
     }
 
@@ -150,7 +106,7 @@ public class PostDetailsActivityTest {
         first.findViewById(R.id.ll_zan).performClick();
         first.findViewById(R.id.ll_zan).performClick();
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_zan)).getText().toString());
-        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PostDetailsActivity again = open("n101", "第三章怎么过？");
         again.findViewById(R.id.ll_zan).performClick();
@@ -168,7 +124,7 @@ public class PostDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) report.findViewById(R.id.et_comment_content)).setText("广告");
         report.findViewById(R.id.tv_publish_comment).performClick();
-        waitFor(() -> server.reports().size() == 1);
+        await(() -> server.reports().size() == 1);
         Store.Report r = server.reports().get(0);
         assertEquals("note n101 广告 " + user.id, r.kind + " " + r.id + " " + r.ct + " " + r.uid);
     }
@@ -189,7 +145,7 @@ public class PostDetailsActivityTest {
         EventBus.getDefault().register(lists);
         try {
             popupItem(post, R.id.tv_delete).performClick();
-            waitFor(post::isFinishing);
+            await(post::isFinishing);
             assertTrue(lists.asked);
         } finally {
             EventBus.getDefault().unregister(lists);

@@ -11,46 +11,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.app.UserManager;
 import com.dh.flash.game.model.bean.WebViewInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SMSLoginTest {
+public class SMSLoginTest extends StandInTest {
 
     private static final String PHONE = "13800138000";
-    private ApiServer server;
-    private ActivityController<SMSLoginActivity> controller;
     private SMSLoginActivity activity;
 
     @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-        controller = Robolectric.buildActivity(SMSLoginActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
-        System.clearProperty("dh.api.host");
-        server.stop();
+    public void open() {
+        activity = launch(SMSLoginActivity.class);
     }
 
     private void enter(int id, String text) {

@@ -7,64 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.model.bean.AppConfigTabInfo;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.model.db.RealmHelper;
 import com.tencent.android.tpush.XGPushClickedResult;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import standin.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-
-    private ApiServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-    }
-
-    private <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
+public class StartPathTest extends StandInTest {
 
     private static void waitForTabs() throws InterruptedException {
         for (int i = 0; i < 400 && RealmHelper.getInstance().getAppConfigTabInfoList().isEmpty(); i++) {

@@ -11,86 +11,41 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.app.App;
-import com.dh.flash.game.app.UserManager;
 import com.dh.flash.game.component.xrichtext.RichTextEditor;
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
 import com.dh.flash.game.model.bean.GetPrefectureHomeInfo;
-import com.dh.flash.game.model.bean.UserInfo;
 import com.dh.flash.game.model.db.RealmHelper;
 import com.dh.flash.game.model.net.RetrofitHelper;
 import com.dh.flash.game.utils.MD5Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.api.ApiServer;
 import standin.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZonePublishTest {
+public class ZonePublishTest extends StandInTest {
 
-    private ApiServer server;
     private Store.User user;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-        user = server.login("13800000001");
-        UserInfo info = new UserInfo();
-        info.setId(user.id);
-        info.setToken(user.token);
-        UserManager.getInstance().init(RuntimeEnvironment.getApplication(), info);
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        UserManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
-
-    private <T extends Activity> T launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.call());
+    public void logInUser() {
+        user = logIn("13800000001");
     }
 
     private PrefectureDetailsActivity openZone(int id, String name) throws Exception {

@@ -12,31 +12,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dh.flash.game.R;
-import com.dh.flash.game.app.UserManager;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
-import com.dh.flash.game.model.bean.UserInfo;
 import com.dh.flash.game.ui.activitys.MainActivity;
 import com.dh.flash.game.ui.activitys.MyMoreAttentionActivity;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.api.ApiServer;
 import standin.api.Store;
 
 /**
@@ -45,39 +38,12 @@ import standin.api.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class CommunityTest {
-
-    private ApiServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        UserManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
+public class CommunityTest extends StandInTest {
 
     private <T extends android.app.Activity> T launch(String token, Class<T> activity) {
         Store.User user = server.login("13800000001");
-        UserInfo info = new UserInfo();
-        info.setId(user.id);
-        info.setToken(token != null ? token : user.token);
-        info.setFl(user.fl);
-        UserManager.getInstance().init(RuntimeEnvironment.getApplication(), info);
-        ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
-        started.add(controller);
-        return controller.get();
+        logIn(user.id, token != null ? token : user.token, user.fl);
+        return launch(activity);
     }
 
     interface Condition {
@@ -87,10 +53,10 @@ public class CommunityTest {
     /** Lets the app's network threads answer, running what they post to the main thread. */
     private static void waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.met(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(50);
     }
 
     private static void click(View view) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.model.bean.AppConfigTabInfo;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.model.db.RealmHelper;
@@ -24,42 +25,17 @@ import com.dh.flash.game.utils.SystemUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommendViewTest {
-
-    private ApiServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("dh.api.host", server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
+public class RecommendViewTest extends StandInTest {
 
     interface Condition {
         boolean met();
@@ -68,14 +44,8 @@ public class RecommendViewTest {
     private static void waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.met(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
         }
-    }
-
-    private <T extends android.app.Activity> T launch(Class<T> activity) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     private RecommendView openRecommendTab() {

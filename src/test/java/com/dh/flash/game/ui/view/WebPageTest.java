@@ -12,20 +12,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dh.flash.game.R;
+import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.app.App;
 import com.dh.flash.game.app.UserManager;
 import com.dh.flash.game.component.x5utils.X5WebView;
 import com.dh.flash.game.js.webPay.DHJS;
 import com.dh.flash.game.js.webPay.WebViewPayActivity;
 import com.dh.flash.game.model.bean.HomeRecordOrRecommendInfo;
-import com.dh.flash.game.model.bean.UserInfo;
 import com.dh.flash.game.model.bean.WebViewInfo;
 import com.dh.flash.game.model.db.RealmHelper;
 import com.dh.flash.game.ui.activitys.MainActivity;
@@ -34,74 +33,47 @@ import com.dh.flash.game.ui.activitys.WebViewItemActivity;
 import com.dh.flash.game.ui.activitys.WelcomeActivity;
 import com.dh.flash.game.utils.MD5Utils;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import standin.api.ApiServer;
-
 /**
  * Web pages driven the way a page drives them: its sdw:// calls handed to the web view client, the
  * CDLAndroid bridge called, and the javascript: answer read from what the web view was asked to load.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
+public class WebPageTest extends StandInTest {
 
-    private ApiServer server;
     private String base;
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void start() throws Exception {
-        server = ApiServer.start(0);
+    public void start() {
         base = server.baseUrl();
-        System.setProperty("dh.api.host", base);
     }
 
-    @After
-    public void stop() {
-        // runs what the last clicks posted (Butter Knife re-enables clicks that way)
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        UserManager.getInstance().clearUserInfo(app);
-        System.clearProperty("dh.api.host");
-        server.stop();
-    }
-
-    private <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        started.add(controller);
+    private <T extends Activity> ActivityController<T> open(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = launchController(activity, intent);
         idle(0);
         return controller;
     }
 
     private WebViewItemActivity page(WebViewInfo info) {
-        return launch(WebViewItemActivity.class, new Intent().putExtra("webViewInfo", info)).get();
+        return open(WebViewItemActivity.class, new Intent().putExtra("webViewInfo", info)).get();
     }
 
     private WebViewItemActivity page() {
         WebViewInfo info = new WebViewInfo();
         info.url = base + "page/index";
         return page(info);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static X5WebView web(Activity activity) {
@@ -158,10 +130,7 @@ public class WebPageTest {
 
     @Test
     public void logoutClearsTheUserOpensTheLoginAndClosesThePage() {
-        UserInfo user = new UserInfo();
-        user.setId(10001);
-        user.setToken("seedtoken1");
-        UserManager.getInstance().init(app, user);
+        logIn(10001, "seedtoken1", 0);
         WebViewItemActivity page = page();
 
         call(web(page), "logout", "{\"callbackId\":4}");
@@ -186,14 +155,14 @@ public class WebPageTest {
         WebViewInfo info = (WebViewInfo) intent.getSerializableExtra("webViewInfo");
         assertEquals(base + "page/mine", info.url);
 
-        WebViewItemActivity opened = launch(WebViewItemActivity.class, intent).get();
+        WebViewItemActivity opened = open(WebViewItemActivity.class, intent).get();
         assertEquals(base + "page/mine", lastUrl(web(opened)));
         assertEquals(View.GONE, opened.findViewById(R.id.title_bar).getVisibility());
     }
 
     @Test
     public void aPageThatAskedIsToldWhenTheAppGoesToTheBackground() {
-        ActivityController<WebViewItemActivity> controller = launch(WebViewItemActivity.class,
+        ActivityController<WebViewItemActivity> controller = open(WebViewItemActivity.class,
                 new Intent().putExtra("webViewInfo", new WebViewInfo()));
         X5WebView web = web(controller.get());
         call(web, "goBackstage", "{\"callbackId\":6}");
@@ -204,7 +173,7 @@ public class WebPageTest {
         controller.pause().stop();
 
         assertEquals("javascript:sdw.appCallJs(\"goBackstage\")", lastUrl(web));
-        controller.resume(); // stopped again in stop()
+        controller.resume(); // stopped again in stopStandIn()
     }
 
     @Test
@@ -266,7 +235,7 @@ public class WebPageTest {
         assertTrue(url, url.startsWith(base + "pay?_input_charset=&app_pay=&body="));
         assertTrue(url, url.contains("&subject=60+gems&total_fee=6&"));
 
-        WebViewPayActivity pay = launch(WebViewPayActivity.class, intent).get();
+        WebViewPayActivity pay = open(WebViewPayActivity.class, intent).get();
         assertEquals(url, lastUrl(web(pay)));
         pay.findViewById(R.id.rl_close).performClick();
         assertTrue(pay.isFinishing());
@@ -308,22 +277,22 @@ public class WebPageTest {
 
         call(web, "onShowToolBar", "{\"callbackId\":3}");
         Intent intent = next(page);
-        ShareOrFunctionActivity sheet = launch(ShareOrFunctionActivity.class, intent).get();
+        ShareOrFunctionActivity sheet = open(ShareOrFunctionActivity.class, intent).get();
         TextView share = (TextView) ((LinearLayout) sheet.findViewById(R.id.ll_share_buttons)).getChildAt(3);
         assertEquals("wechat", share.getText().toString());
         share.performClick();
         assertTrue(sheet.isFinishing());
         assertEquals("javascript:sdw.callback(2,{\"result\":1,\"msg\":\"wechat\"})", lastUrl(web));
 
-        launch(ShareOrFunctionActivity.class, intent).get().findViewById(R.id.tv_function_refresh).performClick();
+        open(ShareOrFunctionActivity.class, intent).get().findViewById(R.id.tv_function_refresh).performClick();
         assertEquals(1, shadowOf((WebView) web.getView()).getReloadInvocations());
 
-        launch(ShareOrFunctionActivity.class, intent).get().findViewById(R.id.tv_function_desktop).performClick();
+        open(ShareOrFunctionActivity.class, intent).get().findViewById(R.id.tv_function_desktop).performClick();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent open = sent.get(sent.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(base + "page/game", open.getStringExtra("link"));
 
-        ShareOrFunctionActivity back = launch(ShareOrFunctionActivity.class, intent).get();
+        ShareOrFunctionActivity back = open(ShareOrFunctionActivity.class, intent).get();
         back.findViewById(R.id.tv_function_back).performClick();
         assertTrue(page.isFinishing());
     }
