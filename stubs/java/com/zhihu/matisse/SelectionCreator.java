@@ -1,5 +1,5 @@
 /* Stand-in for Matisse (com.zhihu.matisse.SelectionCreator): the picker's option builder. Only the MIME
- * types and maxSelectable shape the system picker; the display options are kept but have no effect there.
+ * types and maxSelectable shape the system picker; the display options have no effect there.
  * Written for this project; not the library's code. */
 package com.zhihu.matisse;
 
@@ -14,13 +14,7 @@ public final class SelectionCreator {
 
     private final Activity activity;
     private final Set<MimeType> mimeTypes;
-    private boolean countable;
     private int maxSelectable = 1;
-    private int gridExpectedSize;
-    private int orientation = -1;
-    private float thumbnailScale = 0.5f;
-    private ImageEngine imageEngine;
-    private int themeId;
 
     SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
         this.activity = activity;
@@ -28,51 +22,36 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {
-        if (maxSelectable < 1) {
-            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
-        }
         this.maxSelectable = maxSelectable;
         return this;
     }
 
     public SelectionCreator gridExpectedSize(int size) {
-        this.gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        if (scale <= 0f || scale > 1f) {
-            throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
-        }
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     /** Opens the system image picker; the result comes back to the activity's onActivityResult. */
     public void forResult(int requestCode) {
-        if (activity == null) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

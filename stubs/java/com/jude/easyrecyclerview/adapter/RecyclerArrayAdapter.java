@@ -118,9 +118,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     // ---- headers ----
 
     public void addHeader(ItemView view) {
-        if (view == null) {
-            throw new NullPointerException("header ItemView is null");
-        }
         headerItems.add(view);
         headerViews.add(null);
         notifyDataSetChanged();
