@@ -3,15 +3,21 @@ package com.dh.flash.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dh.flash.game.model.db.RealmHelper;
+import com.dh.pushsdk.DHPushSDKHelper;
+import com.dh.pushsdk.core.ConnectionManager;
+import com.dh.pushsdk.net.tcp.server.TCPServer;
 import com.dh.flash.game.ui.activitys.MainActivity;
 import com.dh.flash.game.ui.activitys.WelcomeActivity;
 
@@ -23,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.api.ApiServer;
+import standin.push.PushServer;
 
 /**
  * The start command: runs the app from its launcher under Robolectric against the stand-in
@@ -37,21 +46,33 @@ import standin.api.ApiServer;
 public class StartApp {
 
     static ApiServer server;
+    static PushServer push;
 
     static {
         try {
             server = ApiServer.start(0);
+            push = PushServer.start(0);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("dh.api.host", server.baseUrl());
+        System.setProperty("dh.push.host", "127.0.0.1");
+        System.setProperty("dh.push.port", String.valueOf(push.port()));
     }
 
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone is on Wi-Fi
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        // the host runs the push service the app started
+        Robolectric.buildService(TCPServer.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> !RealmHelper.getInstance().getAppConfigTabInfoList().isEmpty(), 20000);
+        waitFor(() -> ConnectionManager.getInstance().isReady(), 10000);
+        System.out.println("push client verified with the push stand-in: " + ConnectionManager.getInstance().isReady());
         show("welcome (first open: guide pages)", welcome);
         welcome.findViewById(R.id.startBtn).performClick();
 
@@ -64,6 +85,8 @@ public class StartApp {
             waitFor(() -> false, 2000);
             show("main tab " + (i + 1) + " " + MainActivity.getNumberTabKey(i), main);
         }
+        DHPushSDKHelper.getInstance().stopTCPService(app);
+        push.stop();
         server.stop();
     }
 
