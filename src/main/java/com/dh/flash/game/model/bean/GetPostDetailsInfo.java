@@ -159,26 +159,6 @@ public class GetPostDetailsInfo {
         }
     }
 
-    public static class UiBean {
-        private int id;
-        private String avatar;
-        private String nick;
-        private int sex;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNick() {
-            return nick;
-        }
-
-        public int getSex() {
-            return sex;
-        }
+    public static class UiBean extends UserFields {
     }
 }

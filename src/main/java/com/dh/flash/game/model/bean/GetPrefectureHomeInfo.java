@@ -27,59 +27,9 @@ public class GetPrefectureHomeInfo {
         return ui;
     }
 
-    public static class InfoBean {
-        private int id;
-        private String name;
-        private String icon;
-        private String sub;
-        private String url;
-        private String gId;
-        private int screen;
-        private int num;
-        private int at;
-        private int atNum;
+    public static class InfoBean extends TopicFields {
         private List<ListBean> list;
         private List<HotTopicBean> hotTopic;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getSub() {
-            return sub;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getGId() {
-            return gId;
-        }
-
-        public int getScreen() {
-            return screen;
-        }
-
-        public int getNum() {
-            return num;
-        }
-
-        public int getAt() {
-            return at;
-        }
-
-        public int getAtNum() {
-            return atNum;
-        }
 
         public List<ListBean> getList() {
             return list;
@@ -89,162 +39,15 @@ public class GetPrefectureHomeInfo {
             return hotTopic;
         }
 
-        public static class ListBean {
-            private String tip;
-            private String color;
-            private String title;
-            private int type;
-            private String content;
-
-            public String getTip() {
-                return tip;
-            }
-
-            public String getColor() {
-                return color;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public int getType() {
-                return type;
-            }
-
-            public String getContent() {
-                return content;
-            }
+        public static class ListBean extends TopFields {
         }
 
-        public static class HotTopicBean {
-            private int id;
-            private String name;
-            private String icon;
-            private String sub;
-            private String url;
-            private String gId;
-            private int screen;
-            private int num;
-            private int at;
-            private int atNum;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getIcon() {
-                return icon;
-            }
-
-            public String getSub() {
-                return sub;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getGId() {
-                return gId;
-            }
-
-            public int getScreen() {
-                return screen;
-            }
-
-            public int getNum() {
-                return num;
-            }
-
-            public int getAt() {
-                return at;
-            }
-
-            public int getAtNum() {
-                return atNum;
-            }
+        public static class HotTopicBean extends TopicFields {
         }
     }
 
-    public static class NoteBean {
-        private String id;
-        private int uid;
-        private int tid;
-        private String title;
-        private String sub;
-        private List<String> img;
-        private long time;
-        private int pv;
-        private int cc;
-        private String nick;
-        private String avatar;
-        private int sex;
+    public static class NoteBean extends NoteFields {
         private SimpletopicBean simpletopic;
-
-        public String getId() {
-            return id;
-        }
-
-        public int getUid() {
-            return uid;
-        }
-
-        public int getTid() {
-            return tid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSub() {
-            return sub;
-        }
-
-        public List<String> getImg() {
-            return img;
-        }
-
-        public long getTime() {
-            return time;
-        }
-
-        public int getPv() {
-            return pv;
-        }
-
-        public int getCc() {
-            return cc;
-        }
-
-        public String getNick() {
-            return nick;
-        }
-
-        public void setNick(String nick) {
-            this.nick = nick;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public int getSex() {
-            return sex;
-        }
-
-        public void setSex(int sex) {
-            this.sex = sex;
-        }
 
         public SimpletopicBean getSimpletopic() {
             return simpletopic;
@@ -254,108 +57,10 @@ public class GetPrefectureHomeInfo {
             this.simpletopic = simpletopic;
         }
 
-        public static class SimpletopicBean {
-            private int id;
-            private String name;
-            private String icon;
-            private String sub;
-            private String url;
-            private String gId;
-            private int screen;
-            private int num;
-            private int at;
-            private int atNum;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getIcon() {
-                return icon;
-            }
-
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
-            public String getSub() {
-                return sub;
-            }
-
-            public void setSub(String sub) {
-                this.sub = sub;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public String getGId() {
-                return gId;
-            }
-
-            public void setGId(String gId) {
-                this.gId = gId;
-            }
-
-            public int getScreen() {
-                return screen;
-            }
-
-            public void setScreen(int screen) {
-                this.screen = screen;
-            }
-
-            public void setNum(int num) {
-                this.num = num;
-            }
-
-            public void setAt(int at) {
-                this.at = at;
-            }
-
-            public void setAtNum(int atNum) {
-                this.atNum = atNum;
-            }
+        public static class SimpletopicBean extends TopicFields {
         }
     }
 
-    public static class UiBean {
-        private int id;
-        private String avatar;
-        private String nick;
-        private int sex;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNick() {
-            return nick;
-        }
-
-        public int getSex() {
-            return sex;
-        }
+    public static class UiBean extends UserFields {
     }
 }
