@@ -13,6 +13,10 @@ public class ThirdAuthorizeLoginReturn {
     private String city;
     private int fl;
 
+    public int getResult() {
+        return result;
+    }
+
     public int getId() {
         return id;
     }
