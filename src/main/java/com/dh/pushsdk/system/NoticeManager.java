@@ -33,10 +33,7 @@ public final class NoticeManager {
                                        String tickerText, String contentTitle, String contentText,
                                        int noticeId) {
 
-        // All notifications use request code 0. With matching intents, FLAG_UPDATE_CURRENT updates
-        // the extras of the existing PendingIntent, so older notifications open with the newest
-        // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification();
         // Sound and vibration stay off unless these preferences are set to true.
         if (AppRegistrar.getInstance(context).getBoolean("APP_IS_RING")) {

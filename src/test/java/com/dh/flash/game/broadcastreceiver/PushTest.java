@@ -112,16 +112,21 @@ public class PushTest {
     }
 
     @Test
-    public void aPushShowsANotificationThatOpensItsLinkAndIsAcknowledged() throws Exception {
+    public void eachPushShowsANotificationThatOpensItsOwnLinkAndIsAcknowledged() throws Exception {
         push.push(1, 7, "新游戏", "{\"tl\":\"新游戏\",\"ty\":1,\"vd\":0,\"vb\":0,"
                 + "\"lk\":\"http://127.0.0.1/game\",\"ct\":\"快来玩\",\"ic\":\"\"}");
         waitFor(() -> notifications().getNotification(7) != null);
+        push.push(1, 9, "新活动", "{\"tl\":\"新活动\",\"ty\":1,\"vd\":0,\"vb\":0,"
+                + "\"lk\":\"http://127.0.0.1/event\",\"ct\":\"快来看\",\"ic\":\"\"}");
+        waitFor(() -> notifications().getNotification(9) != null);
         Notification notification = notifications().getNotification(7);
         assertEquals("快来玩", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent click = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(), click.getComponent().getClassName());
         assertEquals("http://127.0.0.1/game", click.getStringExtra("link"));
-        waitFor(() -> !push.acks.isEmpty());
+        Intent second = shadowOf(notifications().getNotification(9).contentIntent).getSavedIntent();
+        assertEquals("http://127.0.0.1/event", second.getStringExtra("link"));
+        waitFor(() -> push.acks.size() == 2);
         assertArrayEquals(new int[]{1, 7, 0}, push.acks.get(0));
     }
 

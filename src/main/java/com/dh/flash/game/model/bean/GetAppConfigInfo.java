@@ -1,5 +1,9 @@
 package com.dh.flash.game.model.bean;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -128,11 +132,11 @@ public class GetAppConfigInfo {
         }
     }
 
-    public static class UnloadBean {
-        private int result;
+    /** Every field that the server sends, kept as sent for the page's getUnloadInfo. */
+    public static class UnloadBean extends LinkedHashMap<String, JsonElement> {
 
         public void setResult(int result) {
-            this.result = result;
+            put("result", new JsonPrimitive(result));
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.dh.flash.game.R;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -65,7 +68,7 @@ public class StartPathTest extends StandInTest {
     }
 
     @Test
-    public void aShortcutOpensItsLinkInAWebPage() {
+    public void aShortcutOrABrowserLinkOpensItsLinkInAWebPage() {
         Intent shortcut = new Intent(Intent.ACTION_MAIN)
                 .putExtra("link", "http://127.0.0.1/game")
                 .putExtra("title", "game")
@@ -78,6 +81,16 @@ public class StartPathTest extends StandInTest {
         assertEquals("http://127.0.0.1/game", info.url);
         assertEquals("game", info.title);
         assertTrue(info.isFullScreen);
+
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("sdw://open#" + Uri.encode(
+                "{\"link\":\"http://127.0.0.1/page\",\"isFullScreen\":false,\"landscape\":true}")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(browser, 0);
+        assertEquals(WelcomeActivity.class.getName(), resolved.activityInfo.name);
+        info = (WebViewInfo) shadowOf(launch(WelcomeActivity.class, browser)).getNextStartedActivity()
+                .getSerializableExtra("webViewInfo");
+        assertEquals("http://127.0.0.1/page", info.url);
+        assertTrue(info.isLandscape);
     }
 
     @Test

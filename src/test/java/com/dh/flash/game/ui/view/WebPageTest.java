@@ -117,15 +117,20 @@ public class WebPageTest extends StandInTest {
     }
 
     @Test
-    public void getAPPInfoAnswersWithTheChannelAndVersion() {
+    public void getAPPInfoAnswersWithTheChannelAndVersionAndGetUnloadInfoWithTheAppConfigsUnload() throws Exception {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.versionName = "2.1";
         info.versionCode = 21;
+        launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        await(() -> RealmHelper.getInstance().getAppConfigUnload() != null);
+        X5WebView web = web(page());
 
-        String answer = call(web(page()), "getAPPInfo", "{\"callbackId\":3}");
+        String answer = call(web, "getAPPInfo", "{\"callbackId\":3}");
 
         assertTrue(answer, answer.startsWith("javascript:sdw.callback(3,{\"result\":1,\"channel\":" + App.gameChannelId + ","));
         assertTrue(answer, answer.contains("\"version\":\"2.1\",\"verCode\":21"));
+        assertEquals("javascript:sdw.callback(4,{\"result\":1,\"title\":\"确定要离开吗？\",\"img\":\"" + base
+                + "img/unload.png\",\"url\":\"" + base + "page/unload\"})", call(web, "getUnloadInfo", "{\"callbackId\":4}"));
     }
 
     @Test
