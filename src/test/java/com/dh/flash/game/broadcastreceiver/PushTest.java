@@ -17,12 +17,14 @@ import com.dh.flash.game.app.App;
 import com.dh.flash.game.ui.activitys.WelcomeActivity;
 import com.dh.pushsdk.DHPushSDKHelper;
 import com.dh.pushsdk.Listening.ConnectTcpHeartPackListener;
+import com.dh.pushsdk.Listening.ConnectTcpSessionListener;
 import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.entities.AppHeartPack;
 import com.dh.pushsdk.net.tcp.connect.HeartbeatThread;
 import com.dh.pushsdk.net.tcp.server.TCPServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,32 @@ public class PushTest {
         });
         assertTrue(push.heartbeats > 0);
         DHPushSDKHelper.getInstance().setTcpHeartPackListener(null);
+    }
+
+    @Test
+    public void theClientConnectsAgainOnceThePushServerIsBack() throws Exception {
+        int port = push.port();
+        AtomicInteger refused = new AtomicInteger();
+        DHPushSDKHelper.getInstance().setTcpSessionListener(new ConnectTcpSessionListener() {
+            @Override
+            public void OnFailure(int errorID, String errorMsg) {
+                refused.incrementAndGet();
+            }
+        });
+        push.stop();
+        waitFor(() -> !ConnectionManager.getInstance().isConnected());
+        for (int wake = 1; wake <= 3; wake++) {
+            int attempts = wake;
+            ConnectionManager.startTcpService(app);
+            service.startCommand(0, 1 + wake);
+            waitFor(() -> refused.get() == attempts && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.getName().equals("ConnectTcpThread")));
+        }
+        push = PushServer.start(port);
+        ConnectionManager.startTcpService(app);
+        service.startCommand(0, 5);
+        waitFor(() -> ConnectionManager.getInstance().isReady());
+        DHPushSDKHelper.getInstance().setTcpSessionListener(null);
     }
 
     @Test

@@ -50,8 +50,8 @@ public final class ConnectTcpThread extends Thread{
         synchronized (state) {
             // Starting is allowed only from Created, so repeated calls do not call start() twice.
             if (state == ThreadState.Created) {
-                start();
                 state = ThreadState.Starting;
+                start();
             }
         }
     }
