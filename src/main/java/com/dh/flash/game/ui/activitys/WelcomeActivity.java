@@ -67,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
-                if (bundle != null && (bundle.containsKey("link") && bundle.containsKey("title"))) {
+                if (bundle != null && (isWebLink(bundle.getString("link")) && bundle.containsKey("title"))) {
                     LOG.logI(TAG, "从桌面快捷方式中打开");
                     String link = bundle.getString("link");
                     String title = bundle.getString("title");
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
                         LOG.logI(TAG, "接收到外部信息打开jsonUrl：" + jsonUrl);
                         OpenWithWebView openWithWebView = new Gson().fromJson(jsonUrl, OpenWithWebView.class);
 
-                        if (openWithWebView != null && !openWithWebView.getLink().isEmpty()) {
+                        if (openWithWebView != null && isWebLink(openWithWebView.getLink())) {
                             webViewInfo = new WebViewInfo();
                             webViewInfo.url = openWithWebView.getLink();
                             webViewInfo.isFullScreen = openWithWebView.isIsFullScreen();
@@ -162,6 +162,13 @@ public class WelcomeActivity extends BaseActivity {
             LOG.logE(TAG, e.toString());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 其他App或网页传来的链接只用http(s)打开
+     */
+    private static boolean isWebLink(String link) {
+        return link != null && link.matches("(?i)https?://.+");
     }
 
     // 打开第三方App服务的webview类,主要针对state,link,isFullScreen,isShowMoreBtn,isLandscape

@@ -1423,6 +1423,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                 public boolean shouldOverrideUrlLoading(WebView view,
                                                         String url) {
                     infoWebView.loadUrl(url);
+                    view.destroy();
                     return true;
                 }
             });

@@ -91,6 +91,11 @@ public class StartPathTest extends StandInTest {
                 .getSerializableExtra("webViewInfo");
         assertEquals("http://127.0.0.1/page", info.url);
         assertTrue(info.isLandscape);
+
+        // only web links open in the web page
+        Intent file = new Intent(Intent.ACTION_VIEW, Uri.parse("sdw://open#" + Uri.encode("{\"link\":\"file:///sdcard/a.html\"}")));
+        Intent afterFile = shadowOf(launch(WelcomeActivity.class, file)).getNextStartedActivity();
+        assertTrue(afterFile == null || !WebViewItemActivity.class.getName().equals(afterFile.getComponent().getClassName()));
     }
 
     @Test
