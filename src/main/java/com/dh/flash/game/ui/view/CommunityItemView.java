@@ -266,10 +266,8 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.On
                         }
                     }
                     int tidview = data.getNote().get(j).getTid();
-                    if (tidview > 0) {
-                        // This loop reads data.getTopic() without a null check of its own. It
-                        // relies on the response carrying a topic list whenever a note has a tid
-                        // greater than 0 and the ui list is non-empty.
+                    // A page may carry no topic list at all, so the loop runs only when it does.
+                    if (tidview > 0 && data.getTopic() != null) {
                         for (GetCommunityHomeInfo.TopicBean b : data.getTopic()) {
                             if (b.getId() == tidview) {
                                 GetCommunityHomeInfo.NoteBean.SimpletopicBean bTemp = new GetCommunityHomeInfo.NoteBean.SimpletopicBean();

@@ -228,11 +228,12 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
                 mMyAttentionAdapter.addAll(myDatas);
                 myAttentionNum = mMyAttentionAdapter.getCount();
                 setMyAttentionRecyclerViewHeight();
-                // The position given by the caller is off by one against the adapter's item index,
-                // most likely because of the header row, so one is subtracted before marking the
-                // item as followed.
-                mAllPrefectureAdapter.getItem(allPrefecturePos-1).setAt(1);
             }
+            // The position given by the caller is off by one against the adapter's item index,
+            // most likely because of the header row, so one is subtracted before marking the
+            // item as followed. The row at the caller's position is then drawn again.
+            mAllPrefectureAdapter.getItem(allPrefecturePos-1).setAt(1);
+            mAllPrefectureAdapter.notifyItemChanged(allPrefecturePos);
         }catch (Exception e){
             e.printStackTrace();
             LOG.logE(TAG, "关注.error="+e.toString());
@@ -330,53 +331,52 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
                 mAllPrefectureAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
                     @Override
                     public View onCreateView(ViewGroup parent) {
-                        // The attention section and the banner are filled only when the ad list is
-                        // not empty. With no ads, the header comes back without updating its
-                        // attention part.
-                        if (null != dataInfo.getAdList() && dataInfo.getAdList().size() > 0) {
-                            if (null == dataInfo.getMy() || dataInfo.getMy().size() == 0) {
-                                llNothingToShow.setVisibility(View.VISIBLE);
-                                mMyAttentionRecyclerView.setVisibility(View.GONE);
-                                ll_my_more_attention.setVisibility(View.GONE);
+                        // The attention section is filled on every refresh. The banner is filled
+                        // only when the ad list is not empty.
+                        if (null == dataInfo.getMy() || dataInfo.getMy().size() == 0) {
+                            llNothingToShow.setVisibility(View.VISIBLE);
+                            mMyAttentionRecyclerView.setVisibility(View.GONE);
+                            ll_my_more_attention.setVisibility(View.GONE);
+                        } else {
+                            llNothingToShow.setVisibility(View.GONE);
+                            mMyAttentionRecyclerView.setVisibility(View.VISIBLE);
+                            List<GetPrefectureDetailsInfo.TopicBean> myDatas = new ArrayList<>();
+                            GetPrefectureDetailsInfo.TopicBean myAttentionDatasBean;
+                            int myCount =  dataInfo.getMy().size();
+                            // The full server count is stored, not just the shown count, so
+                            // later follows continue from the real total.
+                            myAttentionNum = myCount;
+                            int showCount;
+                            // At most three entries are shown inline. Any remaining entries
+                            // are counted in the "more" label, so five entries show three and
+                            // a label of two.
+                            if (myCount > 3) {
+                                showCount = 3;
+                                int moreCount = myCount - 3;
+                                ll_my_more_attention.setVisibility(View.VISIBLE);
+                                tv_my_more_attention.setText("我关注的更多专区（" + moreCount + "）");
                             } else {
-                                llNothingToShow.setVisibility(View.GONE);
-                                mMyAttentionRecyclerView.setVisibility(View.VISIBLE);
-                                List<GetPrefectureDetailsInfo.TopicBean> myDatas = new ArrayList<>();
-                                GetPrefectureDetailsInfo.TopicBean myAttentionDatasBean;
-                                int myCount =  dataInfo.getMy().size();
-                                // The full server count is stored, not just the shown count, so
-                                // later follows continue from the real total.
-                                myAttentionNum = myCount;
-                                int showCount;
-                                // At most three entries are shown inline. Any remaining entries
-                                // are counted in the "more" label, so five entries show three and
-                                // a label of two.
-                                if (myCount > 3) {
-                                    showCount = 3;
-                                    int moreCount = myCount - 3;
-                                    ll_my_more_attention.setVisibility(View.VISIBLE);
-                                    tv_my_more_attention.setText("我关注的更多专区（" + moreCount + "）");
-                                } else {
-                                    showCount = myCount;
-                                    ll_my_more_attention.setVisibility(View.GONE);
-                                }
-                                for (int i = 0; i < showCount; i++) {
-                                    myAttentionDatasBean = new GetPrefectureDetailsInfo.TopicBean();
-                                    myAttentionDatasBean.setUrl(dataInfo.getMy().get(i).getUrl());
-                                    myAttentionDatasBean.setSub(dataInfo.getMy().get(i).getSub());
-                                    myAttentionDatasBean.setScreen(dataInfo.getMy().get(i).getScreen());
-                                    myAttentionDatasBean.setNum(dataInfo.getMy().get(i).getNum());
-                                    myAttentionDatasBean.setName(dataInfo.getMy().get(i).getName());
-                                    myAttentionDatasBean.setId(dataInfo.getMy().get(i).getId());
-                                    myAttentionDatasBean.setIcon(dataInfo.getMy().get(i).getIcon());
-                                    myAttentionDatasBean.setGId(dataInfo.getMy().get(i).getGId());
-                                    myAttentionDatasBean.setAtNum(dataInfo.getMy().get(i).getAtNum());
-                                    myAttentionDatasBean.setAt(-1);
-                                    myDatas.add(myAttentionDatasBean);
-                                }
-                                mMyAttentionAdapter.addAll(myDatas);
-                                setMyAttentionRecyclerViewHeight();
+                                showCount = myCount;
+                                ll_my_more_attention.setVisibility(View.GONE);
                             }
+                            for (int i = 0; i < showCount; i++) {
+                                myAttentionDatasBean = new GetPrefectureDetailsInfo.TopicBean();
+                                myAttentionDatasBean.setUrl(dataInfo.getMy().get(i).getUrl());
+                                myAttentionDatasBean.setSub(dataInfo.getMy().get(i).getSub());
+                                myAttentionDatasBean.setScreen(dataInfo.getMy().get(i).getScreen());
+                                myAttentionDatasBean.setNum(dataInfo.getMy().get(i).getNum());
+                                myAttentionDatasBean.setName(dataInfo.getMy().get(i).getName());
+                                myAttentionDatasBean.setId(dataInfo.getMy().get(i).getId());
+                                myAttentionDatasBean.setIcon(dataInfo.getMy().get(i).getIcon());
+                                myAttentionDatasBean.setGId(dataInfo.getMy().get(i).getGId());
+                                myAttentionDatasBean.setAtNum(dataInfo.getMy().get(i).getAtNum());
+                                myAttentionDatasBean.setAt(-1);
+                                myDatas.add(myAttentionDatasBean);
+                            }
+                            mMyAttentionAdapter.addAll(myDatas);
+                            setMyAttentionRecyclerViewHeight();
+                        }
+                        if (null != dataInfo.getAdList() && dataInfo.getAdList().size() > 0) {
                             int length = dataInfo.getAdList().size();
                             // The dot indicators are rebuilt to match the ad count, and the first
                             // dot starts out focused.

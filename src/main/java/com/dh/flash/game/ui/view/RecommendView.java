@@ -133,7 +133,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefr
     /**
      * The record and recommend list.
      */
-    private List<HomeRecordOrRecommendInfo> homeRecordOrRecommendInfoList;
+    private List<HomeRecordOrRecommendInfo> homeRecordOrRecommendInfoList = new ArrayList<>();
     private RecommendContract.Presenter mPresenter;
     private int currentPosition;
     /**
@@ -421,7 +421,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefr
 
     private void duplicateRemoval(List<HomeRecordOrRecommendInfo> recode) {
         if (recode != null) {
-            List<HomeRecordOrRecommendInfo> homeRecordOrRecommendInfoList = new ArrayList<>();
+            homeRecordOrRecommendInfoList = new ArrayList<>();
             Map<String, Object> map = new HashMap<>();
             int size = recode.size();
             for (int i = 0; i < size; i++) {

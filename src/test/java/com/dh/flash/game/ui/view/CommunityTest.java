@@ -1,6 +1,7 @@
 package com.dh.flash.game.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
 import com.dh.flash.game.ui.activitys.MainActivity;
 import com.dh.flash.game.ui.activitys.MyMoreAttentionActivity;
+import com.google.gson.Gson;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.ArrayList;
@@ -177,6 +179,49 @@ public class CommunityTest extends StandInTest {
         assertTrue(main.findViewById(R.id.btn_community_main_area).isSelected());
         click(main.findViewById(R.id.tab_rl_normal1));
         assertTrue(main.findViewById(R.id.btn_community_main_new).isSelected());
+    }
+
+    @Test
+    public void aLaterPageWithoutATopicListStillAppendsItsPosts() throws Exception {
+        MainActivity main = launch(null, MainActivity.class);
+        CommunityItemView latest = (CommunityItemView) column(main, R.id.btn_community_main_new, "最新");
+        waitFor(() -> latest.mAdapter.getCount() > 0);
+        latest.showMoreContent(new Gson().fromJson("{result:1,note:[{id:'n90',uid:10002,tid:1,title:'t'}],"
+                + "ui:[{id:10002,nick:'小游戏达人'}]}", GetCommunityHomeInfo.class));
+        assertEquals(Arrays.asList("n104", "n103", "n102", "n101", "n90"), ids(latest.mAdapter));
+    }
+
+    @Test
+    public void aZonesRefreshWithoutAdsStillShowsTheFollowedZones() throws Exception {
+        MainActivity main = launch(null, MainActivity.class);
+        CommunityPrefectureItemView zones = (CommunityPrefectureItemView) column(main, R.id.btn_community_main_area, "专区");
+        waitFor(() -> zones.mMyAttentionAdapter.getCount() > 0);
+        zones.showContent(new Gson().fromJson("{result:1,topic:[{id:1,at:1},{id:2,at:1},{id:3}],"
+                + "my:[{id:1},{id:2}],adList:[]}", GetPrefectureDetailsInfo.class));
+        waitFor(() -> zones.mMyAttentionAdapter.getCount() > 0);
+        assertEquals(Arrays.asList(1, 2), ids(zones.mMyAttentionAdapter));
+        assertEquals(View.VISIBLE, zones.mMyAttentionRecyclerView.getVisibility());
+        zones.showContent(new Gson().fromJson("{result:1,topic:[{id:1},{id:2},{id:3}],my:[]}", GetPrefectureDetailsInfo.class));
+        waitFor(() -> zones.llNothingToShow.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, zones.llNothingToShow.getVisibility());
+        assertEquals(View.GONE, zones.mMyAttentionRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void followingAFourthZoneMarksItFollowed() throws Exception {
+        MainActivity main = launch(null, MainActivity.class);
+        CommunityPrefectureItemView zones = (CommunityPrefectureItemView) column(main, R.id.btn_community_main_area, "专区");
+        waitFor(() -> zones.mMyAttentionAdapter.getCount() > 0);
+        assertTrue(tapRow(zones.mRecyclerView, R.id.tv_name, "休闲小游戏", R.id.tv_attention));
+        waitFor(() -> zones.mMyAttentionAdapter.getCount() > 1);
+        assertTrue(tapRow(zones.mRecyclerView, R.id.tv_name, "灌水区", R.id.tv_attention));
+        waitFor(() -> zones.mMyAttentionAdapter.getCount() > 2);
+        assertEquals(Arrays.asList(1, 2, 3), ids(zones.mMyAttentionAdapter));
+        assertFalse(tapRow(zones.mRecyclerView, R.id.tv_name, "休闲小游戏", R.id.tv_attention)); // shows 已关注
+        zones.showMoreContent(new Gson().fromJson("{result:1,topic:[{id:4,name:'新专区'}]}", GetPrefectureDetailsInfo.class));
+        zones.attentionSuccess(zones.mAllPrefectureAdapter.getItem(3), 4);
+        assertEquals(1, zones.mAllPrefectureAdapter.getItem(3).getAt());
+        assertEquals("我关注的更多专区（1）", zones.tv_my_more_attention.getText().toString());
     }
 
     @Test
