@@ -74,6 +74,7 @@ public class PostDetailsListAdapter extends RecyclerView.Adapter<PostDetailsList
         //为了让外界获取到Recycler Item被点击时的回调//因为在ViewHolder中并不能获取Item的点击事件
         if (mDatas.get(i).getT() == 1) {
             viewHolder.tv_post_details_content.setVisibility(View.GONE);
+            viewHolder.iv_post_details_photo.setVisibility(View.VISIBLE);
             ImageLoader.loadWithHolderNoAnimation(mContext, mDatas.get(i).getC(), viewHolder.iv_post_details_photo, R.color.loading_holder_gary, R.color.loading_holder_gary);
             if (mOnItemClickListener != null) {
                 viewHolder.iv_post_details_photo.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +86,7 @@ public class PostDetailsListAdapter extends RecyclerView.Adapter<PostDetailsList
             }
         } else {
             viewHolder.iv_post_details_photo.setVisibility(View.GONE);
+            viewHolder.tv_post_details_content.setVisibility(View.VISIBLE);
             viewHolder.tv_post_details_content.setText(ToDBC(mDatas.get(i).getC()));
             viewHolder.tv_post_details_content.setTextIsSelectable(true);
         }

@@ -324,13 +324,16 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.O
 
                     tv_zan.setText(NumberCovertUtil.ConvertToStringNum(commentOneItemInfo.vPc));
                     // A like is remembered locally in Realm by comment id. An already-liked
-                    // comment gets no click listener, so it cannot be liked twice from here.
+                    // comment gets no click listener (the reused header drops the old one), so it
+                    // cannot be liked twice from here.
                     if (RealmHelper.getInstance().queryThumbUpId(commentOneItemInfo._id)) {
                         iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
+                        ll_zan.setOnClickListener(null);
                     } else {
                         ll_zan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                view.setOnClickListener(null);
                                 // Posts the like to the receiver tagged
                                 // "Comment_Details_Info_Receiver". The icon, the stored record and
                                 // the count then update locally at once. The count shows vPc + 1

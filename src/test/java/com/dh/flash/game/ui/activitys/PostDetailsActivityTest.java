@@ -2,12 +2,14 @@ package com.dh.flash.game.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,8 +18,12 @@ import android.widget.TextView;
 import com.dh.flash.game.R;
 import com.dh.flash.game.StandInTest;
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
+import com.dh.flash.game.model.bean.GetPostDetailsInfo;
 import com.dh.flash.game.model.net.RetrofitHelper;
+import com.dh.flash.game.ui.adapter.PostDetailsListAdapter;
+import com.dh.flash.game.ui.adapter.viewholder.PostCommentHolder;
 import com.dh.flash.game.utils.MD5Utils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +117,66 @@ public class PostDetailsActivityTest extends StandInTest {
         PostDetailsActivity again = open("n101", "第三章怎么过？");
         again.findViewById(R.id.ll_zan).performClick();
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_zan)).getText().toString());
+    }
+
+    private static String zan(View row) {
+        return ((TextView) row.findViewById(R.id.tv_zan)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnItem() throws Exception {
+        PostDetailsActivity post = open("n101", "第三章怎么过？");
+        View screen = post.getWindow().getDecorView();
+        await(() -> find(screen, "谢谢，试试看") != null);
+
+        PostDetailsListAdapter blocks = (PostDetailsListAdapter) post.contentRecyclerView.getAdapter();
+        PostDetailsListAdapter.ViewHolder text = (PostDetailsListAdapter.ViewHolder) post.contentRecyclerView.findViewHolderForAdapterPosition(0);
+        blocks.onBindViewHolder(text, 1);
+        assertEquals(View.VISIBLE, text.itemView.findViewById(R.id.iv_post_details_photo).getVisibility());
+        blocks.onBindViewHolder(text, 0);
+        assertEquals(View.VISIBLE, text.itemView.findViewById(R.id.tv_post_details_content).getVisibility());
+
+        // the first floor's row is bound to a floor with five replies, then to "同问", liked, with one reply not on this page
+        View row = ancestor(find(screen, "谢谢，试试看"), R.id.item_view_ll);
+        PostCommentHolder holder = (PostCommentHolder) ((RecyclerView) row.getParent()).findContainingViewHolder(row);
+        Gson gson = new Gson();
+        holder.setData(gson.fromJson("{_id:'c201',tid:'n101',uid:10001,ct:'先把装备升到三级再打',lv:1,vCc:5,vPc:3,list:'c203'}", GetPostDetailsInfo.ListBeanX.class));
+        assertNotNull(find(row, "查看更多2条回复"));
+        ancestor(find(screen, "同问"), R.id.item_view_ll).findViewById(R.id.ll_zan).performClick();
+        holder.setData(gson.fromJson("{_id:'c202',tid:'n101',uid:10003,ct:'同问',lv:2,vCc:1,vPc:1,list:'c209'}", GetPostDetailsInfo.ListBeanX.class));
+        assertNull(find(row, "谢谢，试试看"));
+        assertNull(find(row, "查看更多"));
+        row.findViewById(R.id.ll_zan).performClick();
+        assertEquals("1", zan(row));
+    }
+
+    @Test
+    public void aLikedCommentCannotBeLikedAgainInItsThread() throws Exception {
+        PostDetailsActivity post = open("n101", "第三章怎么过？");
+        View screen = post.getWindow().getDecorView();
+        await(() -> find(screen, "谢谢，试试看") != null);
+        ancestor(find(screen, "谢谢，试试看"), R.id.ll_more_comment).performClick();
+        CommentDetailsActivity thread = launch(CommentDetailsActivity.class, shadowOf(post).getNextStartedActivity());
+        View threadScreen = thread.getWindow().getDecorView();
+        await(() -> find(threadScreen, "谢谢，试试看") != null);
+
+        // the first floor is liked in the post; a reply then reloads the thread with its header
+        ancestor(find(screen, "先把装备升到三级再打"), R.id.item_view_ll).findViewById(R.id.ll_zan).performClick();
+        thread.findViewById(R.id.rl_comment_post).performClick();
+        write(thread, "加油");
+        await(() -> find(threadScreen, "加油") != null);
+        View header = ancestor(find(threadScreen, "先把装备升到三级再打"), R.id.item_view_ll);
+        header.findViewById(R.id.ll_zan).performClick();
+        assertEquals("3", zan(header));
+
+        // "加油" is liked, then the row of "谢谢，试试看" is rebound to it
+        View mine = ancestor(find(threadScreen, "加油"), R.id.item_view_ll);
+        mine.findViewById(R.id.ll_zan).performClick();
+        View row = ancestor(find(threadScreen, "谢谢，试试看"), R.id.item_view_ll);
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.getAdapter().onBindViewHolder(list.findContainingViewHolder(row), list.getChildAdapterPosition(mine));
+        row.findViewById(R.id.ll_zan).performClick();
+        assertEquals("0", zan(row));
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dh.flash.game.R;
 import com.dh.flash.game.StandInTest;
@@ -22,6 +24,7 @@ import com.dh.flash.game.ui.activitys.WebViewItemActivity;
 import com.dh.flash.game.ui.activitys.WelcomeActivity;
 import com.dh.flash.game.utils.LocalDataUtils;
 import com.dh.flash.game.utils.SystemUtils;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +83,21 @@ public class RecommendViewTest extends StandInTest {
         assertEquals(WebViewItemActivity.class.getName(), next.getComponent().getClassName());
         WebViewInfo info = (WebViewInfo) next.getSerializableExtra("webViewInfo");
         assertEquals(server.baseUrl() + "page/news-501", info.url);
+    }
+
+    @Test
+    public void aCellCollapsedForAHiddenEntryShowsTheEntryItIsReusedFor() throws Exception {
+        RecommendView view = openRecommendTab();
+        waitFor(() -> view.mAdapter.getCount() > 0);
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.mainframe_info_entity_title).getParent().getParent();
+        int first = view.mAdapter.getHeaderCount();
+        BaseViewHolder cell = (BaseViewHolder) list.findViewHolderForAdapterPosition(first);
+        view.mAdapter.onBindViewHolder(cell, first + 2); // "视频专题（不显示）", show_type 1
+        assertEquals(View.GONE, cell.itemView.getVisibility());
+
+        view.mAdapter.onBindViewHolder(cell, first);
+        assertEquals(View.VISIBLE, cell.itemView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, cell.itemView.getLayoutParams().height);
     }
 
     private static boolean hasShownText(View root, String text) {

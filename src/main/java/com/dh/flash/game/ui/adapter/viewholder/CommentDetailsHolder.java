@@ -184,14 +184,16 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
 
             tv_zan.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVPc()));
             // The like listener is only attached when this comment is not already recorded as
-            // liked locally. A recycled holder can still carry the listener from an earlier bind.
+            // liked locally; otherwise the listener of an earlier bind is removed.
             if (RealmHelper.getInstance().queryThumbUpId(dataFinal.get_id())) {
                 iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
+                ll_zan.setOnClickListener(null);
             } else {
                 iv_zan.setBackgroundResource(R.mipmap.ic_zan);
                 ll_zan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        v.setOnClickListener(null);
                         //点赞
                         EventBus.getDefault().post(new EventBusMessageManager(1,
                                 dataFinal.get_id(), 0, dataFinal.getUid() + "", 0), "Comment_Details_Info_Receiver");

@@ -156,12 +156,14 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
         //根据做缓存的点赞Id---查看是不是已经点赞About点赞
         if (RealmHelper.getInstance().queryThumbUpId(dataFinal.get_id())) {//如果点过赞--图片设置为点赞过的状态
             iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
+            ll_zan.setOnClickListener(null);//复用的Holder不保留上一条评论的点赞监听
         } else {//没有点赞过--图片设置为默认状态
             iv_zan.setBackgroundResource(R.mipmap.ic_zan);
             //点击赞出发的事件监听
             ll_zan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    v.setOnClickListener(null);//只能点赞一次
                     // Action code 0 on the "Post_Details_Info_Receiver" tag asks the receiver to
                     // send the like. The icon, cache and count below change at once, without
                     // waiting for its result.
@@ -213,15 +215,20 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
             try {
                 ll_more_comment.setVisibility(View.VISIBLE);//带评论的View界面显示
                 // The "more" text shows the count beyond the three inline replies, e.g. a count of
-                // 5 gives "查看更多2条回复...". At 3 or fewer this view's visibility is not reset here.
+                // 5 gives "查看更多2条回复...". At 3 or fewer it is hidden.
                 if (dataFinal.getVCc() > 3) {//如果是评论数在3以上显示更多评论
                     tv_more_comment.setVisibility(View.VISIBLE);//更多评论文本显示VISIBLE
                     tv_more_comment.setText("查看更多" + (dataFinal.getVCc() - 3) + "条回复...");//设置文本内容
+                } else {
+                    tv_more_comment.setVisibility(View.GONE);
                 }
                 // The list field holds comma-separated sub-comment keys into
                 // PostDetailsActivity.sublistMap. Only the first three are shown because there are
-                // exactly three text views. Keys missing from the map are skipped, which leaves
-                // their slot's view unchanged.
+                // exactly three text views. All three are hidden first, so slots without a reply
+                // (fewer keys, or keys missing from the map) stay hidden.
+                tv_with_comment1.setVisibility(View.GONE);
+                tv_with_comment2.setVisibility(View.GONE);
+                tv_with_comment3.setVisibility(View.GONE);
                 String[] ss = dataFinal.getList().split(",");
                 int ssLength = ss.length;
                 if (ssLength > 3) {ssLength = 3;}

@@ -46,6 +46,12 @@ public class RecommendViewHolder extends BaseViewHolder<HomeGameRes.ListBean> {
             mainLL.setLayoutParams(layoutParams);
             mainLL.setVisibility(View.GONE);
         } else {
+            // A recycled cell collapsed above gets its height and visibility back.
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) mainLL
+                    .getLayoutParams();
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mainLL.setLayoutParams(layoutParams);
+            mainLL.setVisibility(View.VISIBLE);
             ImageLoader.load(getContext(), data.getImageurl2(), imgPicture);
             tv_title.setText(data.getTitle());
             // Opens the entry link in a web view that is not full screen.
