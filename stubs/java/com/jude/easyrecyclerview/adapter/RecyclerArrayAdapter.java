@@ -174,6 +174,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         footerViewsChanged();
     }
 
+    /** Stops paging after a failed page: the error footer shows until resumeMore. */
+    public void pauseMore() {
+        setState(STATE_ERROR);
+    }
+
     /** Leaves the error/no-more state: the "more" footer returns and asks for the page again when bound. */
     public void resumeMore() {
         setState(STATE_MORE);

@@ -223,6 +223,7 @@ public class CommentActivity extends Activity {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
+                                        MyToast.showToast(CommentActivity.this, getResources().getString(R.string.connect_server_error));
                                     }
                                 }));
                     } else {
@@ -254,6 +255,7 @@ public class CommentActivity extends Activity {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
+                                        MyToast.showToast(CommentActivity.this, getResources().getString(R.string.connect_server_error));
                                     }
                                 }));
                     }
@@ -281,9 +283,7 @@ public class CommentActivity extends Activity {
                             .subscribe(new rx.functions.Action1<CommentPostResult>() {
                                 @Override
                                 public void call(CommentPostResult res) {
-                                    // A reply without a message is dropped entirely, so its result
-                                    // code is never acted on.
-                                    if (res != null && res.getMsg() != null) {
+                                    if (res != null) {
                                         if (res.getMsg() != null) {
                                             MyToast.showToast(CommentActivity.this, res.getMsg());
                                         }
@@ -307,6 +307,7 @@ public class CommentActivity extends Activity {
                                 @Override
                                 public void call(Throwable throwable) {
                                     LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
+                                    MyToast.showToast(CommentActivity.this, getResources().getString(R.string.connect_server_error));
                                 }
                             }));
                 }

@@ -167,6 +167,17 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
         // Passing this registers onLoadMore as the callback when the list reaches its end.
         mAdapter.setMore(R.layout.view_more, this);
         mAdapter.setNoMore(R.layout.view_nomore);
+        mAdapter.setError(R.layout.view_error_footer, new RecyclerArrayAdapter.OnErrorListener() {
+            @Override
+            public void onErrorShow() {
+            }
+
+            @Override
+            public void onErrorClick() {
+                // Tapping the footer error row retries the page that failed.
+                mAdapter.resumeMore();
+            }
+        });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         gridLayoutManager.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -283,8 +294,10 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
      */
     @Subscriber(tag = "Update_Post_Relation_Page")
     public void UpdatePostRelationPage(String str) throws Exception {
-        // Resets the field so a later onLoadMore continues from page 1.
+        // Resets the page and the cursor so the newest posts come back and a later onLoadMore
+        // continues from page 1.
         page = 0;
+        nextEarlyTime = 0;
         LoadingData(page);
     }
 
@@ -313,13 +326,12 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                         @Override
                         public void call(GetPrefectureHomeInfo data) {
                             // Only result 1 fills the list and -3 forces a new login; any other
-                            // result, or a null body, leaves the screen unchanged.
+                            // result, or a null body, is shown as a failed load.
                             if (data != null && data.getResult() == 1) {
                                 if (data.getNote() != null && data.getNote().size() > 0) {
                                     // The time of the last note becomes the cursor for the next
-                                    // request. It is updated before the page branch and is never
-                                    // reset here, so a page-0 request also sends the last cursor
-                                    // seen.
+                                    // request. It is updated before the page branch; refreshes
+                                    // reset it to 0 before asking for page 0.
                                     nextEarlyTime = data.getNote().get(data.getNote().size() - 1).getTime();
                                 }
                                 // Any page above 0 appends; page 0 rebuilds header and list.
@@ -334,14 +346,26 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                                 ClosePage();
                                 MyToast.showToast(mContext, "登录信息过期，请重新登录！");
                                 JumpUtil.goToSmsLoginActivity(mContext, null);
+                            } else if (page > 0) {
+                                // The failed page is asked for again when the error footer is tapped.
+                                PrefectureDetailsActivity.this.page--;
+                                mAdapter.pauseMore();
+                            } else {
+                                mRecyclerView.showError();
                             }
                         }
                     }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Network errors are only logged; the list shows no error state from
-                            // this path.
                             LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
+                            // A failed first load shows the error view; a failed load-more puts
+                            // the page back and shows the error footer.
+                            if (page > 0) {
+                                PrefectureDetailsActivity.this.page--;
+                                mAdapter.pauseMore();
+                            } else {
+                                mRecyclerView.showError();
+                            }
                         }
                     }));
 
@@ -1073,10 +1097,12 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
     }
 
     /**
-     * Resets to page 0 so the response rebuilds the header and list.
+     * Resets to page 0 and clears the cursor so the response rebuilds the header and list from
+     * the newest posts.
      */
     public void onRefresh() {
         page = 0;
+        nextEarlyTime = 0;
         LoadingData(page);//加载
     }
 

@@ -255,6 +255,7 @@ public class PublishPostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unSubscribe();
         LOG.logI(TAG, "EventBus.getDefault().unregister(this)");
         EventBus.getDefault().unregister(this);
     }
@@ -426,6 +427,11 @@ public class PublishPostActivity extends BaseActivity {
                                     .subscribe(new rx.functions.Action1<GetImageCheckInfo>() {
                                         @Override
                                         public void call(GetImageCheckInfo imageCheckInfo) {
+                                            // Only result 1 goes on to the upload, which keeps the
+                                            // progress dialog until the post is published.
+                                            if (imageCheckInfo == null || imageCheckInfo.getResult() != 1) {
+                                                uploadDialog.dismiss();
+                                            }
                                             if (imageCheckInfo != null) {
                                                 // A result of 1 continues to the upload, and -3
                                                 // means the login has expired. In the -3 case the
@@ -559,7 +565,8 @@ public class PublishPostActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         uploadDialog.dismiss();
-                        LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
+                        MyToast.showToast(PublishPostActivity.this, "网络连接失败，请稍后再试");
+                        LOG.logW(TAG, "请求publishPost.error=" + throwable.toString());
                     }
                 });
         addSubscrebe(subscription);
@@ -666,6 +673,7 @@ public class PublishPostActivity extends BaseActivity {
                         }
                     }
                 });
+        addSubscrebe(subsLoading);
     }
 
 
@@ -882,6 +890,7 @@ public class PublishPostActivity extends BaseActivity {
                         et_new_content.insertImage(imagePath, et_new_content.getMeasuredWidth());
                     }
                 });
+        addSubscrebe(subsInsert);
     }
 
     @Override

@@ -61,18 +61,19 @@ public class SMSLoginActivity extends SwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        if (!UserManager.getInstance().isLogin) {
+        // A configuration change (rotation) recreates this screen; the user has not left it.
+        if (!UserManager.getInstance().isLogin && !isChangingConfigurations()) {
             //告诉要求登录的网页：登录取消
             EventBus.getDefault().post(2, MainItemView.openLoginCallback);
         }
 
         // With show type 1, closing this screen has no side effect; with any other type, closing
-        // it while still logged out sends the user onward.
+        // it while still logged out (not recreating it) sends the user onward.
         switch (SystemUtils.getGameShowType(this)) {
             case 1:
                 break;
             default:
-                if (!UserManager.getInstance().isLogin) {
+                if (!UserManager.getInstance().isLogin && !isChangingConfigurations()) {
                     // If MainActivity is not running, start it; otherwise tell listeners to close
                     // the welcome screen and go to the main index.
                     if (!App.getInstance().hasActivity(MainActivity.class.getName())) {

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,12 @@ public class SMSLoginTest extends StandInTest {
         click(R.id.login_dh);
         WebViewInfo info = (WebViewInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("webViewInfo");
         assertTrue(info.isDHLogin);
+    }
+
+    @Test
+    public void rotatingTheLoggedOutScreenKeepsTheUserOnIt() {
+        ActivityController<SMSLoginActivity> login = launchController(SMSLoginActivity.class, null);
+        login.recreate();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.dh.flash.game.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,15 +27,22 @@ import com.dh.flash.game.model.db.RealmHelper;
 import com.dh.flash.game.model.net.RetrofitHelper;
 import com.dh.flash.game.utils.MD5Utils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import standin.api.Store;
 
@@ -163,5 +171,63 @@ public class ZonePublishTest extends StandInTest {
         assertNotNull(editor.buildEditData().get(0).imagePath);
         assertEquals("还没写完", editor.buildEditData().get(1).inputStr);
         assertEquals("冒险推图", ((TextView) again.findViewById(R.id.tv_choose_prefecture)).getText().toString());
+    }
+
+    /** The zone's visible "load failed" row: the list's error footer or the full-page error view. */
+    private static boolean failureShown(PrefectureDetailsActivity zone) {
+        View failed = withText(zone.mRecyclerView, "加载失败，点击重试");
+        return failed != null && failed.isShown();
+    }
+
+    @Test
+    public void aRefreshAsksForTheNewestPostsAgain() throws Exception {
+        final PrefectureDetailsActivity zone = openZone(1, "冒险推图");
+        zone.mRecyclerView.scrollToPosition(zone.mAdapter.getItemCount() - 1);
+        await(() -> withText(zone.mRecyclerView, "没有更多了") != null); // the cursor now points below n101
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getRawQuery());
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        recorder.start();
+        try {
+            System.setProperty("dh.api.host", "http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+            EventBus.getDefault().post("", "Update_Post_Relation_Page");
+            zone.onRefresh();
+            await(() -> asked.size() == 2);
+        } finally {
+            recorder.stop(0);
+        }
+        for (String query : asked) {
+            assertTrue(query, query.contains("&time=0&page=0"));
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndAFailedPageTheErrorFooter() throws Exception {
+        final PrefectureDetailsActivity zone = openZone(1, "冒险推图");
+        server.stop();
+        zone.mRecyclerView.scrollToPosition(zone.mAdapter.getItemCount() - 1);
+        await(() -> failureShown(zone));
+        assertFalse(zone.mRecyclerView.getErrorView().isShown()); // the posts stay, the footer says it failed
+
+        final PrefectureDetailsActivity down = launch(PrefectureDetailsActivity.class,
+                new Intent().putExtra("prefectureId", 1).putExtra("prefectureName", "冒险推图"));
+        await(() -> down.mRecyclerView.getErrorView().isShown());
+    }
+
+    @Test
+    public void anExpiredLoginWhilePublishingTakesTheProgressDialogDown() throws Exception {
+        final PublishPostActivity publish = launch(PublishPostActivity.class,
+                new Intent().putExtra("prefectureId", 1).putExtra("prefectureName", "冒险推图"));
+        ((EditText) publish.findViewById(R.id.et_new_title)).setText("标题");
+        firstText(publish).setText("内容");
+        server.login(user.phone); // a new token on the server: the app's one has expired
+        publish.findViewById(R.id.rl_publish_note).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(publish::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
