@@ -58,8 +58,7 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back on failure or an empty
-        // result.
+        // The page advances before the request; a failed request puts it back.
         page++;
         LoadingData(type, page);
     }
@@ -124,7 +123,7 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
                                         mView.showMoreContent(list);
                                     }
                                 } else {
-                                    setNullList();
+                                    setNullList(page);
                                 }
                             } else {
                                 if (info.getTopic() != null && info.getTopic().size() > 0) {
@@ -134,7 +133,7 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
                                         mView.showMoreContent(info.getTopic());
                                     }
                                 } else {
-                                    setNullList();
+                                    setNullList(page);
                                 }
                             }
                         } else if(info != null && info.getResult() == -3){//登陆信息过期
@@ -142,15 +141,18 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
                             MyToast.showToast(mContext, "登录信息过期，请重新登录！");
                             JumpUtil.goToSmsLoginActivity(mContext, null);
                         }else {
-                            setNullList();
+                            setNullList(page);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only logged; the view is not told, so any loading state it
-                        // shows stays up.
                         LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
+                        // 加载更多失败时退回页次，下次重新请求这一页
+                        if (page > 0 && ChoosePrefecturePresenter.this.page == page) {
+                            ChoosePrefecturePresenter.this.page--;
+                        }
+                        mView.connectNetFailed();
                     }
                 }));
     }
@@ -176,9 +178,9 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
 
     /**
      * An empty or failed result passes null, to showContent on page 0 or showMoreContent on later
-     * pages.
+     * pages; page is the one the request was sent for.
      */
-    private void setNullList() {
+    private void setNullList(int page) {
         if (page == 0) {
             mView.showContent(null);
         } else {

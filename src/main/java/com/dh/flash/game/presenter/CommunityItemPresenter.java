@@ -245,6 +245,11 @@ public class CommunityItemPresenter extends RxPresenter
 							@Override
 							public void call(Throwable throwable) {
 								LOG.logW(TAG, "请求我的数据.error=" + throwable.toString());
+								// 加载更多失败时退回页次，下次重新请求这一页
+								if (page > 0 && CommunityItemPresenter.this.page == page) {
+									CommunityItemPresenter.this.page--;
+								}
+								mView.refreshFailed("");
 							}
 						});
 				// 记录起始时间
@@ -310,6 +315,11 @@ public class CommunityItemPresenter extends RxPresenter
 							@Override
 							public void call(Throwable throwable) {
 								LOG.logW(TAG, "请求" + mTag + ".error=" + throwable.toString());
+								// 加载更多失败时退回页次，下次重新请求这一页
+								if (page > 0 && CommunityItemPresenter.this.page == page) {
+									CommunityItemPresenter.this.page--;
+								}
+								mView.refreshFailed("");
 							}
 						});
 				// 记录起始时间

@@ -117,9 +117,12 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Network errors are only logged. The page counter is not rolled back,
-                            // so a failed load-more skips that page on the next attempt.
                             LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
+                            // 加载更多失败时退回页次，下次重新请求这一页
+                            if (page > 0 && CommunityPrefectureItemPresenter.this.page == page) {
+                                CommunityPrefectureItemPresenter.this.page--;
+                            }
+                            mContract.refreshFailed("");
                         }
                     }));
         }
@@ -155,8 +158,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
 
     @Override
     public void onLoadMore() {
-        // The counter is incremented before the request and is not decremented if the request
-        // fails.
+        // The counter is incremented before the request; a failed request puts it back.
         page++;
         LOG.logD(TAG,mTag+"onLoadMore......"+page);
         LoadingData(mTag,page);

@@ -34,7 +34,8 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
     Context mContext;
     private static final String TAG="MyMoreAttentionPresenter";
     /**
-     * Zero-based page index. No refresh is shown, so it only ever grows.
+     * Zero-based page index. No refresh is shown, so it only grows, except that a failed
+     * load-more puts it back.
      */
     private int page = 0;
     /**
@@ -53,7 +54,7 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
 
     @Override
     public void onLoadMore() {
-        // The counter goes up before the request and is not rolled back on failure.
+        // The counter goes up before the request; a failed request puts it back.
         page = page+1;
         loadData();
     }
@@ -72,6 +73,8 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
             String getSingValue=App.gameChannelId+userId+time+token;
             String singValue=MD5Utils.getMd5(getSingValue);
             int flValue=UserManager.getInstance().user.getFl();
+            // 本次请求的页次，结果按它显示
+            final int page = this.page;
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .getPrefectureDetailsInfo(userId
                             , flValue
@@ -92,9 +95,8 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                         public void call(GetPrefectureDetailsInfo result) {
                             if(result!=null){
                                 if(result.getResult()==1){
-                                    // The page field is read when the result arrives, so a
-                                    // load-more started in between can send the first page to
-                                    // showMoreContent.
+                                    // The page this request was sent for decides, so a
+                                    // load-more started in between does not change it.
                                     if(page == 0){
                                         mContract.showContent(result);
                                     }else{
@@ -114,6 +116,11 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG,"请求imageToken.error="+throwable.toString());
+                            // 加载更多失败时退回页次，下次重新请求这一页
+                            if(page > 0 && MyMoreAttentionPresenter.this.page == page){
+                                MyMoreAttentionPresenter.this.page--;
+                            }
+                            mContract.connectNetFailed();
                         }
                     }));
         }

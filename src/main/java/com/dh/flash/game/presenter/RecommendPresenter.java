@@ -135,9 +135,9 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
     RecommendContract.View mView;
     Context mContext;
     /**
-     * Page counter shared by refresh, load-more and the refresh event. Every non-null game-list
-     * response moves it up by one, so after a refresh at 1 the first load-more asks for page 2,
-     * the next for page 3.
+     * Page counter shared by refresh, load-more and the refresh event. Every game-list page shown
+     * moves it to the page after the one answered, so after a refresh at 1 the first load-more
+     * asks for page 2, the next for page 3.
      */
     int page = 1;
 
@@ -202,8 +202,9 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
         String[] channelids = {"meizu"};
 
         if (channelidStr.equals(channelids[0]) ) {
-            // Set to 0 for the video path. The counter is not sent with the video request.
-            page = 0;
+            // Reset to 1 as well: the counter is not sent with the video request, but a later
+            // load-more asks for the game list from page 1 on (pages start at 1).
+            page = 1;
             getMoviePageHomeInfo();
         }else{
             // Reset to 1 so the next game-list response counts as a first page: the banner plus a
@@ -309,8 +310,11 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
             mView.showMessage(mContext.getResources().getString(R.string.connect_failed_check_net));
             mView.stopRefreshAndLoadingMore();
         } else {
+            // The page asked for, kept so its response is matched to it even if the counter has
+            // been reset by a refresh in the meantime.
+            final int requestPage = page;
             Subscription rxSubscription = RetrofitHelper.getKDApi().
-                    getNewsInfo("news","getLists","and","zuixin",page)
+                    getNewsInfo("news","getLists","and","zuixin",requestPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<HomeGameRes>() {
@@ -321,7 +325,7 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
                             if (homeGameRes != null) {
                                 if (mView.isActive()) {
                                     // 加载更多的
-                                    if (page > 1) {
+                                    if (requestPage > 1) {
                                         mView.showMoreContent(homeGameRes);
                                     } else {
                                         // 第一页的
@@ -392,11 +396,10 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
                                         }
 
                                     }
+                                    // Advanced only when the page was shown, so a page dropped
+                                    // while the view is inactive is asked for again.
+                                    page = requestPage + 1;
                                 }
-                                // Runs for every non-null response, even when the view is inactive
-                                // and nothing was shown. That page is then skipped on the next
-                                // load-more.
-                                page++;
                             }
                         }
                     }, new Action1<Throwable>() {

@@ -164,4 +164,17 @@ public class ZonePublishTest extends StandInTest {
         assertEquals("还没写完", editor.buildEditData().get(1).inputStr);
         assertEquals("冒险推图", ((TextView) again.findViewById(R.id.tv_choose_prefecture)).getText().toString());
     }
+
+    @Test
+    public void aFailedTopicListLoadIsReported() throws Exception {
+        ChoosePrefectureActivity choose = launch(ChoosePrefectureActivity.class);
+        View root = choose.getWindow().getDecorView();
+        await(() -> withText(root, "#休闲小游戏") != null);
+        server.stop();
+        choose.findViewById(R.id.tv_my_prefecture).performClick();
+        await(() -> "连接服务器失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        choose.myRecordGameView.onLoadMore();
+        await(() -> "连接服务器失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -224,6 +224,25 @@ public class CommunityTest extends StandInTest {
         assertEquals("我关注的更多专区（1）", zones.tv_my_more_attention.getText().toString());
     }
 
+    private static boolean showsError(CommunityItemView column) {
+        return ((View) column.mRecyclerView.getErrorView().getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreShowsTheErrorView() throws Exception {
+        MainActivity main = launch(null, MainActivity.class);
+        CommunityItemView latest = (CommunityItemView) column(main, R.id.btn_community_main_new, "最新");
+        waitFor(() -> latest.mAdapter.getCount() > 0);
+        CommunityItemView mine = (CommunityItemView) column(main, R.id.btn_community_main_mine, "我的");
+        waitFor(() -> mine.mAdapter.getCount() > 0);
+        server.stop();
+        latest.onRefresh();
+        mine.onLoadMore();
+        waitFor(() -> showsError(latest) && showsError(mine));
+        assertTrue(showsError(latest));
+        assertTrue(showsError(mine));
+    }
+
     @Test
     public void anExpiredSignOpensTheLoginScreen() throws Exception {
         MainActivity main = launch("expired", MainActivity.class);

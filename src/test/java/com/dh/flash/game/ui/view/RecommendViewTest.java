@@ -134,6 +134,19 @@ public class RecommendViewTest extends StandInTest {
         assertEquals(View.GONE, view.myRecordLL.getVisibility());
     }
 
+    @Test
+    public void theVideoChannelsLoadMoreShowsTheFirstPageThenAppendsTheNext() throws Exception {
+        LocalDataUtils.saveChannelGidCache("{\"channel\":\"meizu\"}", "MiniChannelGid.bin");
+        RecommendView view = openRecommendTab();
+        view.onLoadMore();
+        waitFor(() -> view.mAdapter.getCount() > 0);
+        assertEquals(10, view.mAdapter.getCount());
+        view.mRecyclerView.scrollToPosition(11);
+        waitFor(() -> view.mAdapter.getCount() == 11);
+        assertEquals(11, view.mAdapter.getCount());
+        assertEquals("冒险推图：全新章节上线", view.mAdapter.getItem(0).getTitle());
+    }
+
     private AlertDialog openAfterCheckver(int latestCode) throws Exception {
         server.store().setLatestVersion(latestCode, "9.9", "新版本");
         launch(WelcomeActivity.class);
