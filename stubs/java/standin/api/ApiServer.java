@@ -316,7 +316,7 @@ public class ApiServer implements HttpHandler {
                 break;
             }
             case "telcheck":
-                r = store.telcheck(q.get("imei"), q.get("time"), q.get("sign"));
+                r = store.telcheck(q.get("phone"), q.get("code"), q.get("time"), q.get("sign"));
                 break;
             case "wxauth":
                 r = thirdLogin("wx:" + q.get("code"));

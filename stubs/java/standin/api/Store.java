@@ -451,14 +451,13 @@ public class Store {
     }
 
     /**
-     * telcheck: the phone is the one this imei last asked a code for, and the app sends
+     * telcheck: the app sends the phone, the code typed for it and
      * sign = md5hex(phone + code + time) (time = the "time" query value as sent).
      */
-    synchronized Map<String, Object> telcheck(String imei, String time, String sign) {
-        String phone = imeiPhone.get(imei == null ? "" : imei);
+    synchronized Map<String, Object> telcheck(String phone, String typed, String time, String sign) {
         if (phone == null) return res(0, "请先获取验证码");
         String code = codes.get(phone);
-        if (code == null || sign == null || !md5hex(phone + code + time).equalsIgnoreCase(sign)) {
+        if (code == null || !code.equals(typed) || sign == null || !md5hex(phone + code + time).equalsIgnoreCase(sign)) {
             return res(0, "验证码错误");
         }
         return loginResult(users.get(login(phone).id));

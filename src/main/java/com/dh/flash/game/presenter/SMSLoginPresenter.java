@@ -94,9 +94,9 @@ public class SMSLoginPresenter extends RxPresenter implements SMSLoginContract.P
     @Override
     public void smsLogin(String phone, String verification) {
         long time = TimeUtils.getcurrentTimeSec();
-        // telcheck carries neither phone nor code: sign = md5(phone + code + time)
+        // telcheck sign = md5(phone + code + time)
         String sign = MD5Utils.getMd5(phone + verification + time);
-        addSubscrebe(RetrofitHelper.getFlashPlayApi().smsVerificationLogin(App.gameChannelId, time, sign,
+        addSubscrebe(RetrofitHelper.getFlashPlayApi().smsVerificationLogin(App.gameChannelId, phone, verification, time, sign,
                 SystemUtils.getPhoneModel(), SystemUtils.getPhoneOSVERSION(), SystemUtils.getVersionCode(mContext),
                 SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -126,11 +126,10 @@ public class StringUtils {
 
     public static int getRandomNumber(int min, int max) {
         Random random = new Random();
-        // nextInt(max) needs max > 0. Taking the modulo then maps into min..max: min=3, max=5
-        // gives 0..4 % 3 + 3, i.e. 3..5.
-        int randomIndex = random.nextInt(max);
+        // nextInt(max - min + 1) gives 0..max-min, each equally likely; adding min maps it to min..max.
+        int randomIndex = random.nextInt(max - min + 1);
 
-        return randomIndex % (max - min + 1) + min;
+        return randomIndex + min;
     }
 
     public static String getErrorMsg(String errorMsg) {
@@ -253,8 +252,8 @@ public class StringUtils {
     public static String getFileTypeNameFromFilePath(String pathandname) {
         int end = pathandname.lastIndexOf(".");
 
-        // With no '.', lastIndexOf gives -1 and substring(-1) throws.
-        String fileName = pathandname.substring(end);
+        // With no '.', lastIndexOf gives -1 and the type is "".
+        String fileName = end < 0 ? "" : pathandname.substring(end);
 
         return fileName.toLowerCase();
     }

@@ -11,13 +11,12 @@ public class TimeUtils {
      */
     public static String getGameRecordDateTime(long lastTime) {
 
-        String lastDateStr = new SimpleDateFormat("dd").format(lastTime);
-        String currentDateStr = new SimpleDateFormat("dd").format(new Date());
+        String lastDateStr = new SimpleDateFormat("yyyyMMdd").format(lastTime);
+        String currentDateStr = new SimpleDateFormat("yyyyMMdd").format(new Date());
         long currentTime = System.currentTimeMillis();
         String time = "";
         // Under 10 minutes (600000 ms) it shows minutes ago, at least 1. Otherwise HH:mm is used
-        // when the day-of-month matches, else MM.dd. The same day number in a different month also
-        // counts as today.
+        // when the date (year, month and day) is today's, else MM.dd.
         if ((currentTime - lastTime) < 600000L) {
             int m = (int) ((currentTime - lastTime) / 1000 / 60);
             LOG.logI("getGameRecordDateTime", m + "分钟前");

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,6 @@ public class ImageUploader {
 	private ImageUploadListener mImageUploadListener;
 	private CountDownLatch countDownLatch;
 	private List<String> fileNames;
-	private String upUrl;
 	/* 图片校验的信息 */
 	private GetImageCheckInfo getImageCheckInfo;
 
@@ -62,7 +62,7 @@ public class ImageUploader {
 		this.fileNames = fileNames;
 		this.getImageCheckInfo = getImageCheckInfo;
 		this.threadNum = this.fileNames.size();
-		photoMapLocalAndLine = new HashMap<String, String>();
+		photoMapLocalAndLine = Collections.synchronizedMap(new HashMap<String, String>());
 		service = Executors.newFixedThreadPool(this.threadNum);
 		countDownLatch = new CountDownLatch(threadNum);
 	}
@@ -181,7 +181,7 @@ public class ImageUploader {
 				int inByte;
 				int loopCap = fis.available();
 				Bundle params = new Bundle();
-				upUrl = makeUrl(context, fileName, imgType);
+				String upUrl = makeUrl(context, fileName, imgType);
 				URL url = new URL(upUrl);
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();

@@ -50,7 +50,8 @@ public interface FlashPlayApis {
 
     //短信验证码登录
     @GET("telcheck")
-    rx.Observable<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("time")long time,
+    rx.Observable<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("phone")String phone,
+                                               @Query("code")String code, @Query("time")long time,
                                                @Query("sign")String sign,
                                                @Query("md") String md,
                                                @Query("ov") String ov, @Query

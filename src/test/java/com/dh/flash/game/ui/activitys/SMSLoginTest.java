@@ -84,6 +84,22 @@ public class SMSLoginTest extends StandInTest {
     }
 
     @Test
+    public void thePhoneTypedIsLoggedInWhenAnotherPhoneAlsoHasACode() throws Exception {
+        String code = askCode();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        enter(R.id.et_phone_number, "13900139000");
+        click(R.id.btn_get_phone_verification_number);
+        until(() -> server.codeFor("13900139000") != null);
+
+        enter(R.id.et_phone_number, PHONE);
+        enter(R.id.et_phone_verification_number, code);
+        click(R.id.btn_sms_login);
+        until(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(PHONE, server.store().user(UserManager.getInstance().user.getId()).phone);
+    }
+
+    @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
         String code = askCode();
         enter(R.id.et_phone_verification_number, code.equals("000000") ? "111111" : "000000");
