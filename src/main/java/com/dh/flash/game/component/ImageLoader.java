@@ -62,7 +62,7 @@ public class ImageLoader {
 
     public static void loadNoAnimate(Activity activity,String url,ImageView image){
         if (!activity.isDestroyed()){
-            Glide.with(activity).load(url).dontAnimate().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
+            Glide.with(activity).load(url).crossFade().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
         }
     }
 
@@ -115,10 +115,10 @@ public class ImageLoader {
                 break;
 
             case 1:
-                Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
                 break;
             default:
-                Glide.with(context).load(url);
+                Glide.with(context).load(url).preload();
 
         }
 

@@ -87,7 +87,7 @@ public class ShortcutUtils {
 			// from the extras set above.
 			myIntent.setClassName("com.dh.flash.game", "com.dh.flash.game.ui.activitys.WelcomeActivity");//打开指定Activity
 			myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			myIntent.addCategory(Intent.ACTION_MAIN);
+			myIntent.setAction(Intent.ACTION_MAIN);
 
 			addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
 			context.sendBroadcast(addShortcutIntent);
@@ -131,6 +131,9 @@ public class ShortcutUtils {
 				result = true;
 			} else {
 				LOG.logI(TAG, title + ".应用.Cursor==null");
+			}
+			if (null != cursor) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,6 +43,8 @@ public class MyVersionDownloadManager {
         if(cursor1.moveToFirst() || cursor2.moveToFirst()){
             isLoad = true;
         }
+        cursor1.close();
+        cursor2.close();
 
         return isLoad;
     }

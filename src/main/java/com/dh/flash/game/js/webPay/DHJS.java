@@ -149,9 +149,12 @@ public class DHJS implements IDHJS
                         Toast.makeText(mActivity.getApplicationContext(), "未检测到微信，请先安装微信！", Toast.LENGTH_SHORT).show();
                     }
                 } else if ("alipay".equals(payWay)) {
-                    // resultInfo is parsed as JSON again here; if it is not valid JSON and
-                    // fromJson returns null, the next line throws.
+                    // resultInfo is parsed as JSON again here; if it is not valid JSON nothing
+                    // is opened.
                     JSONObject jsOb1 = DHJsonUtils.fromJson(payData);
+                    if (jsOb1 == null) {
+                        return;
+                    }
                     String actionurl = jsOb1.optString("actionurl");
                     // Parameters are appended in a fixed order; only body, return_url, show_url
                     // and subject are URL-encoded, the rest go in raw.

@@ -159,6 +159,8 @@ public class WebViewPayActivity extends BaseActivity {
                                 startActivity(intent);
                             } else if (isWeixin) {
                                 MyToast.showToast(WebViewPayActivity.this, "客官，请先安装微信哦~");
+                            } else {
+                                MyToast.showToast(WebViewPayActivity.this, "客官，请先安装支付宝哦~");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -168,6 +170,8 @@ public class WebViewPayActivity extends BaseActivity {
                                 MyToast.showToast(WebViewPayActivity.this, "客官，请先安装支付宝哦~");
                             }
                         }
+                    } else {
+                        infoWebView.loadUrl(url);
                     }
                     return true;
                 }
@@ -411,6 +415,8 @@ public class WebViewPayActivity extends BaseActivity {
                             startActivityForResult(intent, REQUEST_CODE);
                         } else if (isWeixin) {
                             MyToast.showToast(WebViewPayActivity.this, "客官，请先安装微信哦~");
+                        } else {
+                            MyToast.showToast(WebViewPayActivity.this, "客官，请先安装支付宝哦~");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -667,7 +673,7 @@ public class WebViewPayActivity extends BaseActivity {
     }
 
     private void goBack() {
-        if (infoWebView != null && infoWebView.canGoBack()) {
+        if (infoWebView != null && myView == null && infoWebView.canGoBack()) {
             infoWebView.goBack();
         } else if (infoWebView != null && myView != null) {
             chromeClient.onHideCustomView();
