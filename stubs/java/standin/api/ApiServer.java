@@ -310,7 +310,7 @@ public class ApiServer implements HttpHandler {
                     r = Store.res(0, "签名错误");
                     break;
                 }
-                String code = store.issueCode(phone, q.get("imei"));
+                String code = store.issueCode(phone);
                 if (verbose) System.out.println("SMS code for " + phone + ": " + code);
                 r = Store.res(1, "验证码已发送");
                 break;

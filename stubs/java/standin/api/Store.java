@@ -127,7 +127,6 @@ public class Store {
     private final Map<String, Image> images = new HashMap<String, Image>();
     private final Map<String, Integer> tickets = new HashMap<String, Integer>();
     private final Map<String, String> codes = new HashMap<String, String>();
-    private final Map<String, String> imeiPhone = new HashMap<String, String>();
     private final Map<String, Long> dhSessions = new HashMap<String, Long>();
     private int nextUserId = 10000, nextId = 1000; // ids above the seed's
     private long lastTime;
@@ -438,11 +437,10 @@ public class Store {
         return m;
     }
 
-    /** Issues a 6-digit code for phone and remembers the phone for imei. */
-    synchronized String issueCode(String phone, String imei) {
+    /** Issues a 6-digit code for phone. */
+    synchronized String issueCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
-        imeiPhone.put(imei == null ? "" : imei, phone);
         return code;
     }
 
