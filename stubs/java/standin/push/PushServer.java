@@ -2,7 +2,7 @@
  * Stand-in for the DH push server that the push client (com.dh.pushsdk) keeps a TCP connection to,
  * written for this project: a TCP server on 127.0.0.1 speaking the client's framing (2-byte
  * big-endian length of the rest, then little-endian command, reserved short and body). It answers
- * register/verify 0x24 with 0x25 (status 0, a 16-byte session token) and heartbeat 0x26 with 0x27
+ * register/verify 0x24 with 0x25 (status 0, or 1 while refusals last; a 16-byte session token) and heartbeat 0x26 with 0x27
  * (its time in seconds), sends push messages 0x19 to the connected clients and records their
  * acknowledgements 0x1A. The app reads its address from dh.push.host and dh.push.port.
  */
@@ -31,6 +31,10 @@ public class PushServer {
     /** The app id of the last register message. */
     public volatile int appId;
     public volatile int heartbeats;
+    /** How many of the next register messages are refused (status 1). */
+    public volatile int refusals;
+    /** Sends each frame in two writes, its second half a moment after the first. */
+    public volatile boolean splitFrames;
 
     private PushServer(ServerSocket server) {
         this.server = server;
@@ -72,6 +76,14 @@ public class PushServer {
         }
     }
 
+    /** Resets every connection (closes it with a linger of 0). */
+    public void reset() throws IOException {
+        for (Socket client : clients) {
+            client.setSoLinger(true, 0);
+            client.close();
+        }
+    }
+
     private void serve(final Socket client) {
         daemon(new Runnable() {
             public void run() {
@@ -84,7 +96,9 @@ public class PushServer {
                         int command = b.getShort(0);
                         if (command == 0x24) {
                             appId = b.getInt(4);
-                            send(client, frame(0x25, 20).putInt(0).put("stand-in-token16".getBytes(StandardCharsets.US_ASCII)));
+                            int status = refusals > 0 ? 1 : 0;
+                            refusals -= status;
+                            send(client, frame(0x25, 20).putInt(status).put("stand-in-token16".getBytes(StandardCharsets.US_ASCII)));
                         } else if (command == 0x26) {
                             heartbeats++;
                             send(client, frame(0x27, 4).putInt((int) (System.currentTimeMillis() / 1000)));
@@ -117,12 +131,23 @@ public class PushServer {
         return b;
     }
 
-    /** One write per frame: the client drops a frame whose start arrives incomplete. */
-    private static void send(Socket client, ByteBuffer frame) throws IOException {
+    /** One write per frame, or two with splitFrames. */
+    private void send(Socket client, ByteBuffer frame) throws IOException {
         OutputStream out = client.getOutputStream();
+        byte[] bytes = frame.array();
+        int first = splitFrames ? bytes.length / 2 : bytes.length;
         synchronized (out) {
-            out.write(frame.array());
+            out.write(bytes, 0, first);
             out.flush();
+            if (first < bytes.length) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                out.write(bytes, first, bytes.length - first);
+                out.flush();
+            }
         }
     }
 

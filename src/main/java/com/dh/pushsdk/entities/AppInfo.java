@@ -53,8 +53,7 @@ public class AppInfo {
 	 */
 	public AppInfo read(Context context) {
         AppInfo app=this;
-        try {
-            FileInputStream fis = context.openFileInput("dhAppData");
+        try (FileInputStream fis = context.openFileInput("dhAppData")) {
             // available() is used as the file length, so the whole file is read in a single read
             // call.
             int len = fis.available();
@@ -63,7 +62,6 @@ public class AppInfo {
             ByteBuffer buffer = ByteBuffer.allocate(len);
             buffer.put(bytes);
             buffer.position(0);
-            fis.close();
             app = this.fromByte(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -74,10 +72,8 @@ public class AppInfo {
     }
 
 	public void save(Context context) {
-        try {
-            FileOutputStream fos = context.openFileOutput("dhAppData", Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput("dhAppData", Context.MODE_PRIVATE)) {
             fos.write(this.toByte());
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -38,8 +38,6 @@ public final class NetworkTypeHelper {
 
 				switch (activeNetworInfo.getSubtype()) {
 
-				case 1:
-
 				case 3:
 
 				case 5:
@@ -59,6 +57,7 @@ public final class NetworkTypeHelper {
 				case 15: {
 					return 2;
 				}
+				case 1:
 				case 2:
 
 				case 4:

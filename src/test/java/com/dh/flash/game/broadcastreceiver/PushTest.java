@@ -2,6 +2,7 @@ package com.dh.flash.game.broadcastreceiver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,32 @@ public class PushTest {
         DHPushSDKHelper.getInstance().setTcpSessionListener(null);
     }
 
+    private static Thread liveThread(String name) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals(name) && thread.isAlive()).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aResetConnectionIsClosedAndVerificationsRefusedNowAndThenDoNotStopTheClient() throws Exception {
+        for (int refusals : new int[]{3, 1}) { // four refusals in all, never four in a row
+            push.reset();
+            waitFor(() -> !ConnectionManager.getInstance().isConnected() && liveThread("sendMessageThread") == null);
+            push.refusals = refusals;
+            ConnectionManager.startTcpService(app);
+            service.startCommand(0, 2);
+            waitFor(() -> ConnectionManager.getInstance().isReady());
+        }
+    }
+
+    @Test
+    public void theDaemonStartsAgainAfterItsThreadEndedOnAnError() throws Exception {
+        Thread daemon = liveThread("DaemonTcpSessionThread");
+        daemon.interrupt(); // its wait throws
+        daemon.join(5000);
+        service.startCommand(0, 2);
+        assertNotNull(liveThread("DaemonTcpSessionThread"));
+    }
+
     @Test
     public void eachPushShowsANotificationThatOpensItsOwnLinkAndIsAcknowledged() throws Exception {
         push.push(1, 7, "新游戏", "{\"tl\":\"新游戏\",\"ty\":1,\"vd\":0,\"vb\":0,"
@@ -156,6 +183,11 @@ public class PushTest {
         assertEquals("http://127.0.0.1/event", second.getStringExtra("link"));
         waitFor(() -> push.acks.size() == 2);
         assertArrayEquals(new int[]{1, 7, 0}, push.acks.get(0));
+
+        push.splitFrames = true; // the frame arrives in two reads
+        push.push(1, 11, "新礼包", "{\"tl\":\"新礼包\",\"ty\":1,\"vd\":0,\"vb\":0,"
+                + "\"lk\":\"http://127.0.0.1/gift\",\"ct\":\"快来领\",\"ic\":\"\"}");
+        waitFor(() -> notifications().getNotification(11) != null);
     }
 
     @Test

@@ -95,6 +95,7 @@ public final class SysDisposeMethod extends AbstractDisposeMethod {
 			// Stores the session token before starting the heartbeat, so the heartbeat has the
 			// token available.
 			Log.e("DH_SysDisposeMethod", "long socket 验证  success");
+			failedVerifyCount = 0;
 
 			byte[] tempSession = response.getToken();
 

@@ -17,13 +17,16 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * A blocking socket client. ReadTask reads on a daemon thread and each write runs on its own
- * thread; the attributes map is a plain HashMap.
+ * A blocking socket client. ReadTask reads on a daemon thread and the writes run one after
+ * another on the client's send thread; the attributes map is a plain HashMap.
  */
 public class DhTcpClient {
     private Map attributes = new HashMap<>();
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
     private String host;
     private int port;
 
@@ -49,18 +52,20 @@ public class DhTcpClient {
 
     public final synchronized void close() {
         try{
-            // Locks on the Boolean object held in the field; setting true swaps that object, so
-            // ReadTask may be locking on a different one.
-            synchronized(closed) {
+            // Locks on this client, as ReadTask does before each read.
+            synchronized(this) {
                 closed = true;
             }
             if (socket != null) {
                 // Shutting down both directions first lets a blocked read return before close, so
                 // the read thread can leave its loop.
-                socket.shutdownInput();
-                socket.shutdownOutput();
-                socket.close();
-                socket = null;
+                try {
+                    socket.shutdownInput();
+                    socket.shutdownOutput();
+                } finally {
+                    socket.close();
+                    socket = null;
+                }
             }
         } catch (IOException io){
             io.printStackTrace();
@@ -68,6 +73,7 @@ public class DhTcpClient {
             se.printStackTrace();
         }
         readThread = null;
+        sendExecutor.shutdown();
 
         if (ioHandler != null) {
             try {
@@ -177,11 +183,10 @@ public class DhTcpClient {
     /**
      * 异步写入
      */
-    public final boolean writeAsync(byte[] data) {
-        // A new thread is started for every write, so the order of concurrent sends is not
-        // guaranteed.
+    public final synchronized boolean writeAsync(byte[] data) {
+        // Writes go out in the order they are asked for, one at a time.
         if (this.socket != null && !this.socket.isClosed()) {
-            new Thread(new SendTask(this, data)).start();
+            sendExecutor.execute(new SendTask(this, data));
         } else {
 
             Log.e("Dh_TcpClient", "write ,but the socke is null or close");
@@ -227,8 +232,7 @@ public class DhTcpClient {
     OutputStream outputStream;
     private Thread readThread = null;
     /**
-     * A boxed Boolean that close and ReadTask also use as a lock object; reassigning it replaces
-     * the lock.
+     * Set by close; close and ReadTask read and write it while holding this client's lock.
      */
     Boolean closed = false;
     /**

@@ -4,6 +4,8 @@ import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.net.tcp.client.buffer.ByteBuf;
 import com.dh.pushsdk.net.tcp.client.codec.ObjectMessageSender;
 
+import java.net.SocketTimeoutException;
+
 final class ReadTask implements Runnable {
     private DhTcpClient client;
 
@@ -23,7 +25,7 @@ final class ReadTask implements Runnable {
         while (!this.client.closed) {
 
             try {
-                synchronized (this.client.closed) {
+                synchronized (this.client) {
                     if (this.client.closed) {
                         return;
                     }
@@ -73,9 +75,13 @@ final class ReadTask implements Runnable {
                     return;
                 }
             } catch (Exception e) {
-                // Every exception, including timeouts and a socket closed elsewhere, is logged and
-                // the loop keeps going while the client is open.
+                // A read timeout is logged and the loop keeps going; any other error while the
+                // client is open (the peer reset the connection) closes it, as the end of the
+                // stream does, which ends the loop.
                 Log.e("Dh_TcpClient", "read socket data err : " + e.toString());
+                if (!(e instanceof SocketTimeoutException) && !this.client.closed) {
+                    this.client.close();
+                }
             }
         }
 

@@ -5,8 +5,8 @@ import com.dh.logsdk.log.Log;
 import java.io.IOException;
 
 /**
- * Writes one payload on its own thread, taking the socket's output stream the first time and
- * keeping it on the client.
+ * Writes one payload on the client's send thread, taking the socket's output stream the first
+ * time and keeping it on the client.
  */
 final class SendTask implements Runnable {
     private DhTcpClient client;
@@ -20,8 +20,6 @@ final class SendTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // The stream is shared across send threads without locking, so two first sends may
-            // both fetch it.
             if (this.client.outputStream == null && this.client.socket != null) {
                 this.client.outputStream = this.client.socket.getOutputStream();
                 Log.v("Dh_TcpClient", "write ,get socket sendstrem");

@@ -122,9 +122,9 @@ public final class RequestDecoder implements MessageDecoder {
                 }
                 // 处理完粘包，还有剩余数据
                 Log.e("DH_decoder_RequestDecoder2", "断包了，请求处理----------》》》》");
-                // Only a remainder whose header has been read (position 2) is saved; the saved
-                // bytes are the whole remainder, header included, read from offset 0.
-                if (tempBuff.capacity() == 2) {
+                // A remainder too short for a frame (position 2 after its header, or 0 when not
+                // even the header came) is saved whole, header included, read from offset 0.
+                if (tempBuff.capacity() <= 2) {
                     Log.e("DH_decoder_RequestDecoder2", "断包了，已经接受请求处理----------》》》》");
                     int lasteLen = tempBuff.readableBytes();
                     byte[] rest_data = new byte[lasteLen];
@@ -140,8 +140,11 @@ public final class RequestDecoder implements MessageDecoder {
 		// 不足一个包
 		else {
 			Log.v("DH_decoder_RequestDecoder2", "不够一个包");
-			// An incomplete frame is not stored here, so the bytes are saved only when an earlier
-			// complete frame came before them in the same read.
+			// The incomplete frame (with any earlier leftover in front of it) waits for the next read.
+			byte[] rest_data = new byte[buffer.readableBytes()];
+			buffer.setCapacity(0);
+			buffer.writeBytes(rest_data);
+			dhTcpTool.setAttribute("leftByteBuff", rest_data);
 			buf.setCapacity(0);
 			return false;
 		}

@@ -110,6 +110,8 @@ public final class DaemonTcpSessionThread extends Thread{
             state =ThreadState.Runned;
         }catch (Exception e){
             Log.e("DH_DaemonTcpSessionThread", ""+e.toString());
+            // The thread has ended, so the next getInstance creates a fresh one.
+            state = ThreadState.Runned;
         }
     }
 
