@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPostDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommentDetailsHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
@@ -21,7 +22,7 @@ public class CommentDetailsAdapter extends RecyclerArrayAdapter<GetPostDetailsIn
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommentDetailsHolder(parent, mContext);
     }
 }

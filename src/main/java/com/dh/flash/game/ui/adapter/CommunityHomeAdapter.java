@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetCommunityHomeInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommunityHomeViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 public class CommunityHomeAdapter extends RecyclerArrayAdapter<GetCommunityHomeInfo.NoteBean> {
@@ -17,7 +18,7 @@ public class CommunityHomeAdapter extends RecyclerArrayAdapter<GetCommunityHomeI
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommunityHomeViewHolder(parent, mContext);
     }
 }

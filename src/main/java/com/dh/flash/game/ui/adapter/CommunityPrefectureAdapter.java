@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.CommunityPrefectureViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 public class CommunityPrefectureAdapter extends RecyclerArrayAdapter<GetPrefectureDetailsInfo.TopicBean> {
@@ -17,7 +18,7 @@ public class CommunityPrefectureAdapter extends RecyclerArrayAdapter<GetPrefectu
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommunityPrefectureViewHolder(parent, mContext);
     }
 }

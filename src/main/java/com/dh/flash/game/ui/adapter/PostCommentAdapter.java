@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPostDetailsInfo;
 import com.dh.flash.game.ui.adapter.viewholder.PostCommentHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 public class PostCommentAdapter extends RecyclerArrayAdapter<GetPostDetailsInfo.ListBeanX> {
@@ -17,7 +18,7 @@ public class PostCommentAdapter extends RecyclerArrayAdapter<GetPostDetailsInfo.
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new PostCommentHolder(parent, mContext);
     }
 }

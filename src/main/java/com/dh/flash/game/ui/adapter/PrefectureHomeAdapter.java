@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dh.flash.game.model.bean.GetPrefectureHomeInfo;
 import com.dh.flash.game.ui.adapter.viewholder.PrefectureHomeViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
@@ -21,7 +22,7 @@ public class PrefectureHomeAdapter extends RecyclerArrayAdapter<GetPrefectureHom
     }
 
     @Override
-    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new PrefectureHomeViewHolder(parent, mContext);
     }
 }
