@@ -80,38 +80,38 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
     public PrefectureHomeViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.community_item_home_list);
         mContext = context;
-        mainItem = (LinearLayout) $(R.id.item_view_ll);
-        userImageView = (RoundedImageView) $(R.id.iv_user_icon);
-        tvUserName = (TextView) $(R.id.tv_user_name);
-        tvTime = (TextView) $(R.id.tv_time);
-        ivSex = (ImageView) $(R.id.iv_sex);
+        mainItem = $(R.id.item_view_ll);
+        userImageView = $(R.id.iv_user_icon);
+        tvUserName = $(R.id.tv_user_name);
+        tvTime = $(R.id.tv_time);
+        ivSex = $(R.id.iv_sex);
 
-        tvTitle = (TextView) $(R.id.tv_title);
-        tvContent = (TextView) $(R.id.tv_content);
+        tvTitle = $(R.id.tv_title);
+        tvContent = $(R.id.tv_content);
 
-        ll_topic_top = (LinearLayout) $(R.id.ll_topic_top);
-        tvTopic = (TextView) $(R.id.tv_topic);
-        ivTopicIcon = (ImageView) $(R.id.iv_topic_icon);
+        ll_topic_top = $(R.id.ll_topic_top);
+        tvTopic = $(R.id.tv_topic);
+        ivTopicIcon = $(R.id.iv_topic_icon);
 
-        llOnePhoto = (LinearLayout) $(R.id.ll_one_photo);
-        ivOnePhoto = (ImageView) $(R.id.iv_one_photo);
-        llTwoPhoto = (LinearLayout) $(R.id.ll_two_photo);
-        ivTwoForOnePhoto = (ImageView) $(R.id.iv_two_for_one_photo);
-        ivTwoForTwoPhoto = (ImageView) $(R.id.iv_two_for_two_photo);
-        llThreePhoto = (LinearLayout) $(R.id.ll_three_photo);
-        ivThreeForOnePhoto = (ImageView) $(R.id.iv_three_for_one_photo);
-        ivThreeForTwoPhoto = (ImageView) $(R.id.iv_three_for_two_photo);
-        ivThreeForThreePhoto = (ImageView) $(R.id.iv_three_for_three_photo);
+        llOnePhoto = $(R.id.ll_one_photo);
+        ivOnePhoto = $(R.id.iv_one_photo);
+        llTwoPhoto = $(R.id.ll_two_photo);
+        ivTwoForOnePhoto = $(R.id.iv_two_for_one_photo);
+        ivTwoForTwoPhoto = $(R.id.iv_two_for_two_photo);
+        llThreePhoto = $(R.id.ll_three_photo);
+        ivThreeForOnePhoto = $(R.id.iv_three_for_one_photo);
+        ivThreeForTwoPhoto = $(R.id.iv_three_for_two_photo);
+        ivThreeForThreePhoto = $(R.id.iv_three_for_three_photo);
 
-        llGameTopic = (LinearLayout) $(R.id.ll_game_topic);
-        gameIconImageView = (RoundedImageView) $(R.id.iv_game_icon);
-        tvGameTitle = (TextView) $(R.id.tv_game_title);
-        tvGameSub = (TextView) $(R.id.tv_game_sub);
-        btnStartPlay = (Button) $(R.id.btn_start_play);
+        llGameTopic = $(R.id.ll_game_topic);
+        gameIconImageView = $(R.id.iv_game_icon);
+        tvGameTitle = $(R.id.tv_game_title);
+        tvGameSub = $(R.id.tv_game_sub);
+        btnStartPlay = $(R.id.btn_start_play);
 
-        tvPv = (TextView) $(R.id.tv_pv);
-        tvCC = (TextView) $(R.id.tv_cc);
-        iv_more_function = (ImageView) $(R.id.iv_more_function);
+        tvPv = $(R.id.tv_pv);
+        tvCC = $(R.id.tv_cc);
+        iv_more_function = $(R.id.iv_more_function);
 
         // oneSpacingWidth is used twice. First it holds 48dp, which is taken off the phone width
         // to give ScreenWidth. Then it is reset to the 4dp gap between thumbnails. Example: a

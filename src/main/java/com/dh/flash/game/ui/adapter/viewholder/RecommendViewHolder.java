@@ -28,15 +28,14 @@ public class RecommendViewHolder extends BaseViewHolder<HomeGameRes.ListBean> {
     public RecommendViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.item_home_news_list);
         mContext = context;
-        mainLL = (LinearLayout) $(R.id.entity_ll_visible);
-        imgPicture = (ImageView) $(R.id.mainframe_info_entity_image);
-        tv_title = (TextView) $(R.id.mainframe_info_entity_title);
+        mainLL = $(R.id.entity_ll_visible);
+        imgPicture = $(R.id.mainframe_info_entity_image);
+        tv_title = $(R.id.mainframe_info_entity_title);
 
     }
 
     @Override
-    public void setData(HomeGameRes.ListBean data) {
-        final HomeGameRes.ListBean dataFinal = data;
+    public void setData(final HomeGameRes.ListBean data) {
         // For any show_type other than 0, the cell is collapsed to zero height and hidden. Hiding
         // alone would still leave a blank gap in the grid.
         if (data.getShow_type() != 0) {
@@ -59,7 +58,7 @@ public class RecommendViewHolder extends BaseViewHolder<HomeGameRes.ListBean> {
                 @Override
                 public void onClick(View view) {
                     WebViewInfo webViewInfo = new WebViewInfo();
-                    webViewInfo.url = dataFinal.getLink();
+                    webViewInfo.url = data.getLink();
                     // This tag is read by the web view screen, which uses it for its user-agent
                     // handling.
                     webViewInfo.tag = "noUserAgent";
