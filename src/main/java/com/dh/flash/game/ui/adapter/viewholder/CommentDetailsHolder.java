@@ -81,8 +81,8 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
     }
 
     @Override
-    public void setData(final GetPostDetailsInfo.ListBeanX dataFinal) {
-        GetPostDetailsInfo.UiBean bean = CommentDetailsView.uiInfoBeanMap.get(dataFinal.getUid());
+    public void setData(final GetPostDetailsInfo.ListBeanX data) {
+        GetPostDetailsInfo.UiBean bean = CommentDetailsView.uiInfoBeanMap.get(data.getUid());
         iv_more_function.setVisibility(View.GONE);
         // Every view below is only refreshed when user info for the author is present. Otherwise a
         // recycled holder keeps the previous item's contents.
@@ -109,11 +109,11 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
                 tv_myself_tag.setVisibility(View.GONE);
             }
 
-            tv_time.setText(TimeUtils.getGameRecordDateTime(dataFinal.getTime()));
+            tv_time.setText(TimeUtils.getGameRecordDateTime(data.getTime()));
 
             // A floor number is shown only when it is positive; zero or below hides the label.
-            if (dataFinal.getLv() > 0) {
-                floorIndexStr = dataFinal.getLv() + "楼";
+            if (data.getLv() > 0) {
+                floorIndexStr = data.getLv() + "楼";
                 tv_num_floor.setVisibility(View.VISIBLE);
                 tv_num_floor.setText(floorIndexStr);
             } else {
@@ -122,21 +122,21 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
             }
             // The host id is narrowed to int before the comparison with getPUid.
             int hostUserId = (int) CommentDetailsActivity.hostUserId;
-            LOG.logI("测试评论", "listData.getPUid()：" + dataFinal.getPUid());
+            LOG.logI("测试评论", "listData.getPUid()：" + data.getPUid());
             LOG.logI("测试评论", "hostUid：" + hostUserId);
-            LOG.logI("测试评论", "dataFinal.getCt()：" + dataFinal.getCt());
+            LOG.logI("测试评论", "data.getCt()：" + data.getCt());
 
             // Replies to the author of this comment show only the text, so that check comes before
             // the post-host check and wins when both ids match.
-            if (dataFinal.getPUid() == hostUserId) {//回复的是本条评论的作者，不显示回复对象
-                tv_comment.setText(dataFinal.getCt());
+            if (data.getPUid() == hostUserId) {//回复的是本条评论的作者，不显示回复对象
+                tv_comment.setText(data.getCt());
 
-            } else if (dataFinal.getPUid() == PostDetailsActivity.hostUid) {//回复的是帖子楼主，名字后带楼主标签
+            } else if (data.getPUid() == PostDetailsActivity.hostUid) {//回复的是帖子楼主，名字后带楼主标签
                 // The map lookup for the replied-to user has no null check here, unlike the author
                 // lookup at the top of setData.
-                String replyerName = CommentDetailsView.uiInfoBeanMap.get(dataFinal.getPUid()).getNick();
+                String replyerName = CommentDetailsView.uiInfoBeanMap.get(data.getPUid()).getNick();
                 if (replyerName == null || replyerName.length() == 0) {
-                    replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(dataFinal.getPUid()).getId();
+                    replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(data.getPUid()).getId();
                 }
                 int legthReplyer = replyerName.length();
                 String str_hui_fu = "  回复  ";
@@ -146,7 +146,7 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
                 // Two colons are written after the name so the first can be covered by the host
                 // icon span and the second still reads as the separator; the grey span covers
                 // both.
-                textSpanned = new SpannableString(str_hui_fu + replyerName + ":: " + dataFinal.getCt());
+                textSpanned = new SpannableString(str_hui_fu + replyerName + ":: " + data.getCt());
                 // The grey span starts after the prefix and runs past the name by two chars. For
                 // example, prefix "  回复  " is 8 chars and name "Tom" is 3, so it covers indices 8
                 // to 13.
@@ -163,9 +163,9 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
 
                 tv_comment.setText(textSpanned);
             } else {
-                String replyerName = CommentDetailsView.uiInfoBeanMap.get(dataFinal.getPUid()).getNick();
+                String replyerName = CommentDetailsView.uiInfoBeanMap.get(data.getPUid()).getNick();
                 if (replyerName == null || replyerName.length() == 0) {
-                    replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(dataFinal.getPUid()).getId();
+                    replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(data.getPUid()).getId();
                 }
                 int legthReplyer = replyerName.length();
                 String str_hui_fu = "  回复  ";
@@ -173,19 +173,19 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
 
                 // There is only one colon here, so the grey span extends one char past the name to
                 // include it.
-                SpannableString textSpanned = new SpannableString(str_hui_fu + replyerName + ": " + dataFinal.getCt());
+                SpannableString textSpanned = new SpannableString(str_hui_fu + replyerName + ": " + data.getCt());
                 textSpanned.setSpan(new ForegroundColorSpan(mContext.getResources().
                                 getColor(R.color.text_user_name_gary)),
                         length_str_hui_fu, legthReplyer + length_str_hui_fu + 1,
                         SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment.setText(textSpanned);
             }
-            tv_cc.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVCc()));
+            tv_cc.setText(NumberCovertUtil.ConvertToStringNum(data.getVCc()));
 
-            tv_zan.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVPc()));
+            tv_zan.setText(NumberCovertUtil.ConvertToStringNum(data.getVPc()));
             // The like listener is only attached when this comment is not already recorded as
             // liked locally; otherwise the listener of an earlier bind is removed.
-            if (RealmHelper.getInstance().queryThumbUpId(dataFinal.get_id())) {
+            if (RealmHelper.getInstance().queryThumbUpId(data.get_id())) {
                 iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
                 ll_zan.setOnClickListener(null);
             } else {
@@ -196,19 +196,19 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
                         v.setOnClickListener(null);
                         //点赞
                         EventBus.getDefault().post(new EventBusMessageManager(1,
-                                dataFinal.get_id(), 0, dataFinal.getUid() + "", 0), "Comment_Details_Info_Receiver");
+                                data.get_id(), 0, data.getUid() + "", 0), "Comment_Details_Info_Receiver");
 
                         // The liked icon and the saved ThumbUp make the next bind of this id skip
                         // the listener, so each comment can be liked once per local store.
                         iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
                         ThumbUp thumbUp = new ThumbUp();
-                        thumbUp.setId(dataFinal.get_id());
+                        thumbUp.setId(data.get_id());
                         RealmHelper.getInstance().saveThumbUp(thumbUp);
                         scaleImageView(iv_zan);
 
-                        // The shown count is the server value plus one locally; dataFinal itself
+                        // The shown count is the server value plus one locally; data itself
                         // is not updated, so a rebind shows the server count again.
-                        tv_zan.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVPc() + 1));
+                        tv_zan.setText(NumberCovertUtil.ConvertToStringNum(data.getVPc() + 1));
                     }
                 });
             }
@@ -216,13 +216,13 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
             item_view_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String replyerName = CommentDetailsView.uiInfoBeanMap.get(dataFinal.getUid()).getNick();
+                    String replyerName = CommentDetailsView.uiInfoBeanMap.get(data.getUid()).getNick();
 
                     if (replyerName == null || replyerName.length() == 0) {
-                        replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(dataFinal.getUid()).getId();
+                        replyerName = "" + CommentDetailsView.uiInfoBeanMap.get(data.getUid()).getId();
                     }
                     String mTitle = "评论" + replyerName;
-                    JumpUtil.go2CommentActivity(mContext, CommentDetailsActivity.commentId, dataFinal.getUid(), dataFinal.getTid(), mTitle);
+                    JumpUtil.go2CommentActivity(mContext, CommentDetailsActivity.commentId, data.getUid(), data.getTid(), mTitle);
                 }
             });
         }

@@ -76,11 +76,11 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
 
 
     @Override
-    public void setData(final GetPostDetailsInfo.ListBeanX dataFinal) {
+    public void setData(final GetPostDetailsInfo.ListBeanX data) {
         // Returns early when the commenter has no entry in the shared user-info map, so a recycled
         // holder keeps the previous row's views untouched. Every later lookup in this method
         // assumes the map holds the uid it asks for.
-        final GetPostDetailsInfo.UiBean uiBean = PostDetailsActivity.uiInfoBeanMap.get(dataFinal.getUid());
+        final GetPostDetailsInfo.UiBean uiBean = PostDetailsActivity.uiInfoBeanMap.get(data.getUid());
         if (uiBean == null) {
             return;
         }
@@ -109,39 +109,39 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
             tv_myself_tag.setVisibility(View.GONE);
         }
         //设置评论的时间GameRecordTime
-        tv_time.setText(TimeUtils.getGameRecordDateTime(dataFinal.getTime()));
+        tv_time.setText(TimeUtils.getGameRecordDateTime(data.getTime()));
         //楼栋数小于等于0都要隐藏
-        if (dataFinal.getLv() > 0) {
+        if (data.getLv() > 0) {
             // The floor text is kept in a field because the "more comments" click passes it to the
             // details screen. It is reset to empty when there is no floor, so a recycled holder
             // does not carry over the old value.
-            floorIndexStr = dataFinal.getLv() + "楼";
+            floorIndexStr = data.getLv() + "楼";
             tv_num_floor.setVisibility(View.VISIBLE);//打印楼值
             tv_num_floor.setText(floorIndexStr);//打印楼值
         } else {
             tv_num_floor.setVisibility(View.GONE);//隐藏楼层编号
             floorIndexStr = "";
         }
-        if (dataFinal.getPUid() > 0) {
-            LOG.logI("测试评论", "dataFinal.getPUid()" + dataFinal.getPUid());
+        if (data.getPUid() > 0) {
+            LOG.logI("测试评论", "data.getPUid()" + data.getPUid());
             LOG.logI("测试评论", "PostDetailsActivity.hostUid=" + PostDetailsActivity.hostUid);
-            if (dataFinal.getPUid() == PostDetailsActivity.hostUid) {//回复的对象是楼主,直接显示内容---回复1
-                tv_comment.setText(dataFinal.getCt());
+            if (data.getPUid() == PostDetailsActivity.hostUid) {//回复的对象是楼主,直接显示内容---回复1
+                tv_comment.setText(data.getCt());
                 LOG.logI("测试评论", "回复1------");
             } else {
                 LOG.logD("测试评论", "回复2------");
                 // This lookup only has a fallback for an empty nick; a replied-to uid absent from
                 // the map throws here, and nothing in this branch catches it.
-                String name = PostDetailsActivity.uiInfoBeanMap.get(dataFinal.getPUid()).getNick();//其他人的用户名
+                String name = PostDetailsActivity.uiInfoBeanMap.get(data.getPUid()).getNick();//其他人的用户名
                 if (name == null || name.length() == 0) {
-                    name = PostDetailsActivity.uiInfoBeanMap.get(dataFinal.getPUid()).getId() + "";//其他人的用户名
+                    name = PostDetailsActivity.uiInfoBeanMap.get(data.getPUid()).getId() + "";//其他人的用户名
                 }
                 //需要把回复XXX设置为灰色
                 int nameLength = name.length();
                 String note = "  回复  ";//提示语
                 int noteLength = note.length();
 
-                String content = note + name + ": " + dataFinal.getCt();
+                String content = note + name + ": " + data.getCt();
                 SpannableString commentSpannableString = new SpannableString(content);
                 commentSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_user_name_gary)//设置为指定颜色
                         ), noteLength, nameLength + noteLength + 1, 33);
@@ -149,12 +149,12 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
             }
         } else {//没有回复对象,直接显示评论人的内容
             LOG.logI("测试评论", "NO回复3------");
-            tv_comment.setText(dataFinal.getCt());//用户评论的内容
+            tv_comment.setText(data.getCt());//用户评论的内容
         }
-        tv_cc.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVCc()));//评论的数量V
-        tv_zan.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVPc()));//点赞的数量V
+        tv_cc.setText(NumberCovertUtil.ConvertToStringNum(data.getVCc()));//评论的数量V
+        tv_zan.setText(NumberCovertUtil.ConvertToStringNum(data.getVPc()));//点赞的数量V
         //根据做缓存的点赞Id---查看是不是已经点赞About点赞
-        if (RealmHelper.getInstance().queryThumbUpId(dataFinal.get_id())) {//如果点过赞--图片设置为点赞过的状态
+        if (RealmHelper.getInstance().queryThumbUpId(data.get_id())) {//如果点过赞--图片设置为点赞过的状态
             iv_zan.setBackgroundResource(R.mipmap.ic_yizan);
             ll_zan.setOnClickListener(null);//复用的Holder不保留上一条评论的点赞监听
         } else {//没有点赞过--图片设置为默认状态
@@ -167,17 +167,17 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                     // Action code 0 on the "Post_Details_Info_Receiver" tag asks the receiver to
                     // send the like. The icon, cache and count below change at once, without
                     // waiting for its result.
-                    EventBus.getDefault().post(new EventBusMessageManager(0, dataFinal.get_id(), 0, dataFinal.getUid() + "", 0), "Post_Details_Info_Receiver");
+                    EventBus.getDefault().post(new EventBusMessageManager(0, data.get_id(), 0, data.getUid() + "", 0), "Post_Details_Info_Receiver");
                     iv_zan.setBackgroundResource(R.mipmap.ic_yizan);//图片设置为点过赞的状态
                     //对点过赞的ID保存到本地--缓存
                     ThumbUp thumbUp = new ThumbUp();
-                    thumbUp.setId(dataFinal.get_id());
+                    thumbUp.setId(data.get_id());
                     RealmHelper.getInstance().saveThumbUp(thumbUp);
                     //对点击赞的爱心进行放大缩小动画，并更新点赞的数量
                     scaleImageView(iv_zan);
                     // The shown count is the bean's value plus one, and the bean is not updated. A
                     // rebind therefore shows the old count until the data is refreshed.
-                    tv_zan.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getVPc() + 1));//添加一
+                    tv_zan.setText(NumberCovertUtil.ConvertToStringNum(data.getVPc() + 1));//添加一
                 }
             });
         }
@@ -189,10 +189,10 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                 if (UserManager.getInstance().user == null || UserManager.getInstance().user.getId() <= 0) {//没有登录
                     return;
                 }
-                if (dataFinal.getUid() == UserManager.getInstance().user.getId()) {//判断是否是自己发送的贴子
-                    showPopupWindow(v, true, dataFinal.get_id());
+                if (data.getUid() == UserManager.getInstance().user.getId()) {//判断是否是自己发送的贴子
+                    showPopupWindow(v, true, data.get_id());
                 } else {//不是自己回复的贴子
-                    showPopupWindow(v, false, dataFinal.get_id());
+                    showPopupWindow(v, false, data.get_id());
                 }
             }
         });
@@ -200,25 +200,25 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
         item_view_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = PostDetailsActivity.uiInfoBeanMap.get(dataFinal.getUid()).getNick();//其他人的用户名
+                String name = PostDetailsActivity.uiInfoBeanMap.get(data.getUid()).getNick();//其他人的用户名
                 if (name == null || name.length() == 0) {
-                    name = PostDetailsActivity.uiInfoBeanMap.get(dataFinal.getUid()).getId() + "";//其他人的用户名(用户名为空时候获取ID赋值给用户名)
+                    name = PostDetailsActivity.uiInfoBeanMap.get(data.getUid()).getId() + "";//其他人的用户名(用户名为空时候获取ID赋值给用户名)
                 }
                 //dateFinal.getUid()该评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
-                JumpUtil.go2CommentActivity(mContext, dataFinal.get_id(), dataFinal.getUid(), dataFinal.getTid(), "评论" + name);//点击进入回复详情界面
+                JumpUtil.go2CommentActivity(mContext, data.get_id(), data.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
             }
         });
         //找到评论list一级评论请求
-        if (dataFinal.getList() != null && dataFinal.getList().length() > 0) {
+        if (data.getList() != null && data.getList().length() > 0) {
             // An exception while building the inline replies is only logged. Slots filled before
             // the failure stay visible, and the click listener below is still attached.
             try {
                 ll_more_comment.setVisibility(View.VISIBLE);//带评论的View界面显示
                 // The "more" text shows the count beyond the three inline replies, e.g. a count of
                 // 5 gives "查看更多2条回复...". At 3 or fewer it is hidden.
-                if (dataFinal.getVCc() > 3) {//如果是评论数在3以上显示更多评论
+                if (data.getVCc() > 3) {//如果是评论数在3以上显示更多评论
                     tv_more_comment.setVisibility(View.VISIBLE);//更多评论文本显示VISIBLE
-                    tv_more_comment.setText("查看更多" + (dataFinal.getVCc() - 3) + "条回复...");//设置文本内容
+                    tv_more_comment.setText("查看更多" + (data.getVCc() - 3) + "条回复...");//设置文本内容
                 } else {
                     tv_more_comment.setVisibility(View.GONE);
                 }
@@ -229,7 +229,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                 tv_with_comment1.setVisibility(View.GONE);
                 tv_with_comment2.setVisibility(View.GONE);
                 tv_with_comment3.setVisibility(View.GONE);
-                String[] ss = dataFinal.getList().split(",");
+                String[] ss = data.getList().split(",");
                 int ssLength = ss.length;
                 if (ssLength > 3) {ssLength = 3;}
                 String content;
@@ -237,8 +237,8 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                     //读取子评论列表的map键值对，对象缓存
                     sublistBean = PostDetailsActivity.sublistMap.get(ss[li]);//子评论---获取对象全新的
                     if (sublistBean != null) {
-                        String postCommentId = dataFinal.get_id();//楼层评论的ID
-                        int dateUid = dataFinal.getUid();//楼层评论者的UID
+                        String postCommentId = data.get_id();//楼层评论的ID
+                        int dateUid = data.getUid();//楼层评论者的UID
                         LOG.logD("测试评论", "对象是" + sublistBean.getPUid());
                         LOG.logD("测试评论", "楼主" + dateUid);
                         if (sublistBean.getPUid() == dateUid) {//整理评论数据--如果对象pUid和楼层评论者的ID一致
@@ -268,7 +268,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 // cover part of the name or text.
                                 commentSpannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), nameLength - 2, nameLength - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                                 LOG.logD("测试评论", "内容是：" + sublistBean.getCt());
                             } else {//评论的人不是楼主
                                 String name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getNick();//评论者的用户名
@@ -282,7 +282,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
                                 ), 0, nameLength, 33);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                                 LOG.logD("测试评论", "内容是：" + sublistBean.getCt());
                             }
                         } else {//回复的不是楼层评论者
@@ -328,7 +328,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 // same start the second colour span uses, plus name1's length.
                                 commentSpannableString.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + nameLength1 + 1, nameLength + noteLength + nameLength1 + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                             } else if (sublistBean.getUid() == PostDetailsActivity.hostUid) {//2.评论者是楼主，被回复者不是楼主
                                 content = name + ":" + note + name1 + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
@@ -342,7 +342,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 Drawable drawable1 = getHostImageTagDrawable();//楼主标志Drawable
                                 commentSpannableString.setSpan(new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), nameLength, nameLength + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                             } else if (sublistBean.getPUid() == PostDetailsActivity.hostUid) {//3.评论者不是楼主，被回复者是楼主
                                 // The commenter is not the host, so no colon follows name; offsets
                                 // for name1 start at nameLength+noteLength without the +1 used in
@@ -361,7 +361,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 // second colon is left as the visible separator.
                                 commentSpannableString.setSpan(new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + nameLength1, nameLength + noteLength + nameLength1 + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                             } else {//4.评论者和被回复者都不是楼主
                                 content = name + note + name1 + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
@@ -371,7 +371,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
                                 ), nameLength + noteLength, nameLength + noteLength + nameLength1 + 1, 33);
                                 //填充对应Item的显示数据
-                                commentSetText(commentSpannableString, li, sublistBean, dataFinal);
+                                commentSetText(commentSpannableString, li, sublistBean, data);
                             }
                         }
                     }
@@ -384,7 +384,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
             ll_more_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpUtil.go2CommentDetailsActivity(mContext, dataFinal, floorIndexStr, dataFinal.getUid(), dataFinal.getTid());
+                    JumpUtil.go2CommentDetailsActivity(mContext, data, floorIndexStr, data.getUid(), data.getTid());
                 }
             });
         } else {//AboutList回复评论的没有就隐藏更多评论区域
@@ -398,7 +398,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
      * @param commentSpannableString 带颜色格式字符串
      * @param pos                    子评论的索引(0到2)
      */
-    private void commentSetText(SpannableString commentSpannableString, int pos, final GetPostDetailsInfo.SublistBean sublistBean, final GetPostDetailsInfo.ListBeanX dataFinal) {
+    private void commentSetText(SpannableString commentSpannableString, int pos, final GetPostDetailsInfo.SublistBean sublistBean, final GetPostDetailsInfo.ListBeanX data) {
         // pos is the loop index, limited to 0..2 by the caller. Any other value sets nothing.
         switch (pos) {
             case 0://第一条最新评论
@@ -413,7 +413,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
                         //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
-                        JumpUtil.go2CommentActivity(mContext, dataFinal.get_id(), sublistBean.getUid(), dataFinal.getTid(), "评论" + name);//点击进入回复详情界面
+                        JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
                 break;
@@ -429,7 +429,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
                         //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
-                        JumpUtil.go2CommentActivity(mContext, dataFinal.get_id(), sublistBean.getUid(), dataFinal.getTid(), "评论" + name);//点击进入回复详情界面
+                        JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
                 break;
@@ -445,7 +445,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
                         //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
-                        JumpUtil.go2CommentActivity(mContext, dataFinal.get_id(), sublistBean.getUid(), dataFinal.getTid(), "评论" + name);//点击进入回复详情界面
+                        JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
                 break;

@@ -123,45 +123,42 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
     }
 
     @Override
-    public void setData(GetPrefectureHomeInfo.NoteBean data) {
-        // Copied to a final local so the click listeners below can capture it.
-        final GetPrefectureHomeInfo.NoteBean dataFinal = data;
-
+    public void setData(final GetPrefectureHomeInfo.NoteBean data) {
         mainItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtil.go2PostDetailsActivity(mContext, dataFinal.getId());
+                JumpUtil.go2PostDetailsActivity(mContext, data.getId());
             }
         });
         // The same launcher icon serves as both the placeholder and the error image for the
         // avatar.
-        ImageLoader.loadWithHolderNoAnimation(mContext, dataFinal.getAvatar(), userImageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+        ImageLoader.loadWithHolderNoAnimation(mContext, data.getAvatar(), userImageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         // When the nickname is null or empty, the numeric uid is shown in its place.
-        if (dataFinal.getNick() != null && dataFinal.getNick().length() > 0)
-            tvUserName.setText(dataFinal.getNick());
+        if (data.getNick() != null && data.getNick().length() > 0)
+            tvUserName.setText(data.getNick());
         else
-            tvUserName.setText(dataFinal.getUid() + "");
+            tvUserName.setText(data.getUid() + "");
         // Sex code 1 shows the boy icon and 2 shows the girl icon. Any other value hides the icon,
         // so the row never keeps one from a recycled item.
-        if (dataFinal.getSex() == 1) {
+        if (data.getSex() == 1) {
             ivSex.setVisibility(View.VISIBLE);
             ivSex.setBackgroundResource(R.mipmap.ic_boy);
         }
-        else if (dataFinal.getSex() == 2) {
+        else if (data.getSex() == 2) {
             ivSex.setVisibility(View.VISIBLE);
             ivSex.setBackgroundResource(R.mipmap.ic_girl);
         }
         else
             ivSex.setVisibility(View.GONE);
         // The list row and the game record screen share this time format.
-        tvTime.setText(TimeUtils.getGameRecordDateTime(dataFinal.getTime()));
+        tvTime.setText(TimeUtils.getGameRecordDateTime(data.getTime()));
         // getSub() must not be null here, because length() is called on it directly.
-        if (dataFinal.getSub().length() == 0)
+        if (data.getSub().length() == 0)
             tvContent.setVisibility(View.GONE);
         else {
             tvContent.setVisibility(View.VISIBLE);
             // Line breaks are removed so the preview reads as one continuous run of text.
-            tvContent.setText(dataFinal.getSub().replace("\r\n", "").replace("\n", ""));
+            tvContent.setText(data.getSub().replace("\r\n", "").replace("\n", ""));
         }
 
         // 更多功能
@@ -173,61 +170,61 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                 if (UserManager.getInstance().user != null && UserManager.getInstance().user.getId() > 0) {
                     // Comparing uid with the current user id decides whether the delete entry
                     // appears.
-                    if (dataFinal.getUid() == UserManager.getInstance().user.getId()) {
-                        showPopupWindow(view, true, dataFinal.getId()); // 自己的帖子
+                    if (data.getUid() == UserManager.getInstance().user.getId()) {
+                        showPopupWindow(view, true, data.getId()); // 自己的帖子
                     } else {
-                        showPopupWindow(view, false, dataFinal.getId()); //别人的帖子
+                        showPopupWindow(view, false, data.getId()); //别人的帖子
                     }
                 }
             }
         });
 
 
-        if (dataFinal.getSimpletopic() != null) {  // 标题展示
+        if (data.getSimpletopic() != null) {  // 标题展示
             ll_topic_top.setVisibility(View.VISIBLE);
             ivTopicIcon.setVisibility(View.VISIBLE);
             tvTopic.setVisibility(View.VISIBLE);
-            tvTopic.setText(dataFinal.getSimpletopic().getName());
+            tvTopic.setText(data.getSimpletopic().getName());
             // The topic name is repeated inside the title, followed by a fixed run of spaces.
             // Changing the number of spaces changes the gap before the post title.
-            tvTitle.setText(dataFinal.getSimpletopic().getName() + "         " + dataFinal.getTitle());  // 顶部主题以及文字部分
+            tvTitle.setText(data.getSimpletopic().getName() + "         " + data.getTitle());  // 顶部主题以及文字部分
             ll_topic_top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    JumpUtil.go2PrefectureDetailsActivity(mContext, dataFinal.getSimpletopic().getId(), dataFinal.getSimpletopic().getName());
+                    JumpUtil.go2PrefectureDetailsActivity(mContext, data.getSimpletopic().getId(), data.getSimpletopic().getName());
                 }
             });
 
             // A game card is shown only when the topic carries a non-empty game id. Otherwise the
             // card is hidden so a recycled row does not show a previous game.
-            if (dataFinal.getSimpletopic().getGId() != null && dataFinal.getSimpletopic().getGId().length() > 0) { // 游戏主题展示
+            if (data.getSimpletopic().getGId() != null && data.getSimpletopic().getGId().length() > 0) { // 游戏主题展示
                 btnStartPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         WebViewInfo webViewInfo = new WebViewInfo();
-                        webViewInfo.title = dataFinal.getSimpletopic().getName();
-                        webViewInfo.url = dataFinal.getSimpletopic().getUrl();
+                        webViewInfo.title = data.getSimpletopic().getName();
+                        webViewInfo.url = data.getSimpletopic().getUrl();
                         webViewInfo.isShowMoreBtn = true;
                         // A screen value of 1 opens the game in landscape. Any other value opens
                         // it in portrait.
-                        webViewInfo.isLandscape = dataFinal.getSimpletopic().getScreen() == 1;
+                        webViewInfo.isLandscape = data.getSimpletopic().getScreen() == 1;
                         JumpUtil.go2WebViewActivity(mContext, webViewInfo, true);
                     }
                 });
                 llGameTopic.setVisibility(View.VISIBLE);
-                tvGameTitle.setText(dataFinal.getSimpletopic().getName());
-                tvGameSub.setText(dataFinal.getSimpletopic().getSub());
-                ImageLoader.load(mContext, dataFinal.getSimpletopic().getIcon(), gameIconImageView);
+                tvGameTitle.setText(data.getSimpletopic().getName());
+                tvGameSub.setText(data.getSimpletopic().getSub());
+                ImageLoader.load(mContext, data.getSimpletopic().getIcon(), gameIconImageView);
                 // The whole card and the start button open the same web view with identical
                 // settings. Keep the two listeners in step.
                 llGameTopic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         WebViewInfo webViewInfo = new WebViewInfo();
-                        webViewInfo.title = dataFinal.getSimpletopic().getName();
-                        webViewInfo.url = dataFinal.getSimpletopic().getUrl();
+                        webViewInfo.title = data.getSimpletopic().getName();
+                        webViewInfo.url = data.getSimpletopic().getUrl();
                         webViewInfo.isShowMoreBtn = true;
-                        webViewInfo.isLandscape = dataFinal.getSimpletopic().getScreen() == 1;
+                        webViewInfo.isLandscape = data.getSimpletopic().getScreen() == 1;
                         JumpUtil.go2WebViewActivity(mContext, webViewInfo, true);
                     }
                 });
@@ -239,21 +236,21 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
             ivTopicIcon.setVisibility(View.GONE);
             tvTopic.setVisibility(View.GONE);
             llGameTopic.setVisibility(View.GONE);
-            tvTitle.setText(dataFinal.getTitle());
+            tvTitle.setText(data.getTitle());
         }
 
 
-        tvPv.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getPv()));//浏览量
-        tvCC.setText(NumberCovertUtil.ConvertToStringNum(dataFinal.getCc()));//评论数
+        tvPv.setText(NumberCovertUtil.ConvertToStringNum(data.getPv()));//浏览量
+        tvCC.setText(NumberCovertUtil.ConvertToStringNum(data.getCc()));//评论数
 
         // getImg() must not be null. Its size selects one of the photo layouts below.
-        int size = dataFinal.getImg().size();
+        int size = data.getImg().size();
         if (0 < size) {
             // The viewer receives a copy of every image URL, including any past the third, even
             // though at most three thumbnails are drawn. When there are no images, the list is not
             // rebuilt.
             imageList = new ArrayList<>();
-            for (String url : dataFinal.getImg()) {
+            for (String url : data.getImg()) {
                 imageList.add(url);
             }
         }
@@ -269,13 +266,13 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                 llThreePhoto.setVisibility(View.GONE);
                 // Sets a 16:9 height. The integer division runs first, so the result is rounded
                 // down: 936 / 16 = 58, and 58 * 9 = 522, not 526.5.
-                height = (int) ((ScreenWidth / 16) * 9);
+                height = (ScreenWidth / 16) * 9;
                 LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) llOnePhoto.getLayoutParams();
                 layoutParams11.height = height;
                 llOnePhoto.setLayoutParams(layoutParams11);
                 // A thumbnail of size 400 is requested rather than the full image. The same
                 // applies to every thumbnail below.
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(0), 400), ivOnePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(0), 400), ivOnePhoto, R.color.gary_white);
                 ivOnePhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -293,8 +290,8 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                 layoutParams22.height = height;
                 layoutParams22.width = ScreenWidth;
                 llTwoPhoto.setLayoutParams(layoutParams22);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(0), 400), ivTwoForOnePhoto, R.color.gary_white);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(1), 400), ivTwoForTwoPhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(0), 400), ivTwoForOnePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(1), 400), ivTwoForTwoPhoto, R.color.gary_white);
                 ivTwoForOnePhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -318,9 +315,9 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                 layoutParams33.height = height;
                 layoutParams33.width = ScreenWidth;
                 llThreePhoto.setLayoutParams(layoutParams33);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(0), 400), ivThreeForOnePhoto, R.color.gary_white);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(1), 400), ivThreeForTwoPhoto, R.color.gary_white);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(2), 400), ivThreeForThreePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(0), 400), ivThreeForOnePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(1), 400), ivThreeForTwoPhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(2), 400), ivThreeForThreePhoto, R.color.gary_white);
                 // The index passed to the viewer matches the image's position in imageList, so the
                 // viewer opens on the tapped picture.
                 ivThreeForOnePhoto.setOnClickListener(new View.OnClickListener() {
@@ -353,9 +350,9 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                 layoutParams44.height = height;
                 layoutParams44.width = ScreenWidth;
                 llThreePhoto.setLayoutParams(layoutParams44);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(0), 400), ivThreeForOnePhoto, R.color.gary_white);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(1), 400), ivThreeForTwoPhoto, R.color.gary_white);
-                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(dataFinal.getImg().get(2), 400), ivThreeForThreePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(0), 400), ivThreeForOnePhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(1), 400), ivThreeForTwoPhoto, R.color.gary_white);
+                ImageLoader.loadWithHolderImageCenterCrop(mContext, DemiUitls.getPhotoThumbnailPath(data.getImg().get(2), 400), ivThreeForThreePhoto, R.color.gary_white);
                 ivThreeForOnePhoto.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -382,7 +379,7 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
     }
 
     // 显示popWindow
-    private void showPopupWindow(View view, boolean isSelf, final String filePath) {
+    private void showPopupWindow(View view, boolean isSelf, final String postId) {
         // 加载popupWindow的布局文件
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent because the popup window provides its own container.
@@ -398,7 +395,7 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                     popupWindow.dismiss();
                 }
                 // Report opens the comment screen for this post, using report prompt text.
-                JumpUtil.go2CommentActivity(mContext, filePath, "请填写举报说明", false); // 举报
+                JumpUtil.go2CommentActivity(mContext, postId, "请填写举报说明", false); // 举报
             }
         });
         if (isSelf) {
@@ -410,7 +407,7 @@ public class PrefectureHomeViewHolder extends BaseViewHolder<GetPrefectureHomeIn
                     }
                     // Posts the id with the "Delete_Post" tag. A subscriber must register the same
                     // tag to receive it.
-                    EventBus.getDefault().post(filePath, "Delete_Post"); // 删除帖子
+                    EventBus.getDefault().post(postId, "Delete_Post"); // 删除帖子
                 }
             });
         } else {
