@@ -241,14 +241,14 @@ public class CommentDetailsHolder extends BaseViewHolder<GetPostDetailsInfo.List
 
     @SuppressLint("NewApi")
     public void scaleImageView(View view) {
-        ObjectAnimator oaXToUp = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.5f});
+        ObjectAnimator oaXToUp = ObjectAnimator.ofFloat(view, "scaleX", 1.5f);
         oaXToUp.setDuration(1000);
-        ObjectAnimator oaYToUp = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.5f});
+        ObjectAnimator oaYToUp = ObjectAnimator.ofFloat(view, "scaleY", 1.5f);
         oaYToUp.setDuration(1000);
 
-        ObjectAnimator oaXToDown = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f});
+        ObjectAnimator oaXToDown = ObjectAnimator.ofFloat(view, "scaleX", 1.0f);
         oaXToUp.setDuration(1000);
-        ObjectAnimator oaYToDown = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f});
+        ObjectAnimator oaYToDown = ObjectAnimator.ofFloat(view, "scaleY", 1.0f);
         oaYToUp.setDuration(1000);
 
         AnimatorSet animatorSet = new AnimatorSet();//组合动画

@@ -144,7 +144,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                 String content = note + name + ": " + data.getCt();
                 SpannableString commentSpannableString = new SpannableString(content);
                 commentSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_user_name_gary)//设置为指定颜色
-                        ), noteLength, nameLength + noteLength + 1, 33);
+                        ), noteLength, nameLength + noteLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment.setText(commentSpannableString);
             }
         } else {//没有回复对象,直接显示评论人的内容
@@ -204,7 +204,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                 if (name == null || name.length() == 0) {
                     name = PostDetailsActivity.uiInfoBeanMap.get(data.getUid()).getId() + "";//其他人的用户名(用户名为空时候获取ID赋值给用户名)
                 }
-                //dateFinal.getUid()该评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
+                //data.getUid()该评论者的ID，data.getTid()该评论的二级请求参数（目的请求二级的评论列表）
                 JumpUtil.go2CommentActivity(mContext, data.get_id(), data.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
             }
         });
@@ -229,15 +229,14 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                 tv_with_comment1.setVisibility(View.GONE);
                 tv_with_comment2.setVisibility(View.GONE);
                 tv_with_comment3.setVisibility(View.GONE);
-                String[] ss = data.getList().split(",");
-                int ssLength = ss.length;
-                if (ssLength > 3) {ssLength = 3;}
+                String[] sublistKeys = data.getList().split(",");
+                int shownCount = sublistKeys.length;
+                if (shownCount > 3) {shownCount = 3;}
                 String content;
-                for (int li = 0; li < ssLength; li++) {//最多显示前三条子评论
+                for (int li = 0; li < shownCount; li++) {//最多显示前三条子评论
                     //读取子评论列表的map键值对，对象缓存
-                    sublistBean = PostDetailsActivity.sublistMap.get(ss[li]);//子评论---获取对象全新的
+                    sublistBean = PostDetailsActivity.sublistMap.get(sublistKeys[li]);//子评论---获取对象全新的
                     if (sublistBean != null) {
-                        String postCommentId = data.get_id();//楼层评论的ID
                         int dateUid = data.getUid();//楼层评论者的UID
                         LOG.logD("测试评论", "对象是" + sublistBean.getPUid());
                         LOG.logD("测试评论", "楼主" + dateUid);
@@ -259,7 +258,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 content = name + " " + sublistBean.getCt();//拼接内容(XXX：用户评论内容)
                                 SpannableString commentSpannableString = new SpannableString(content);//显示控件设置文本
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), 0, nameLength, 33);
+                                ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //拿到楼主标志的Drawable---使用span
                                 Drawable drawable = mContext.getResources().getDrawable(R.mipmap.ic_post_host);//楼主标志Drawable
                                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -280,7 +279,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 content = name + " " + sublistBean.getCt();//拼接内容(XXX：用户评论内容)
                                 SpannableString commentSpannableString = new SpannableString(content);
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), 0, nameLength, 33);
+                                ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
                                 commentSetText(commentSpannableString, li, sublistBean, data);
                                 LOG.logD("测试评论", "内容是：" + sublistBean.getCt());
@@ -293,11 +292,11 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                             }
                             int nameLength = name.length();//获取评论者Name长度
 
-                            String name1 = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getPUid()).getNick();//被回复者的用户名
-                            if (name1 == null || name1.length() == 0) {
-                                name1 = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getPUid()).getId() + "";//被回复者的用户名(用户名为空时候获取ID赋值给用户名)
+                            String replyToName = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getPUid()).getNick();//被回复者的用户名
+                            if (replyToName == null || replyToName.length() == 0) {
+                                replyToName = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getPUid()).getId() + "";//被回复者的用户名(用户名为空时候获取ID赋值给用户名)
                             }
-                            int nameLength1 = name1.length();//回复谁的名字长度
+                            int replyToNameLength = replyToName.length();//回复谁的名字长度
 
                             //"A 回复 B"共四种组合,楼主的名字后面的第一个冒号替换为楼主标志:
                             //1.评论者和被回复者都是楼主
@@ -308,15 +307,15 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                             int noteLength = note.length();
                             if (sublistBean.getUid() == PostDetailsActivity.hostUid && sublistBean.getPUid() == PostDetailsActivity.hostUid) {//1.评论者和被回复者都是楼主
                                 // The host-to-host form writes a colon after each name. Each first
-                                // colon is then covered by a badge; the extra ": " after name1
+                                // colon is then covered by a badge; the extra ": " after replyToName
                                 // keeps one visible colon before the text.
-                                content = name + ":" + note + name1 + ":" + ": " + sublistBean.getCt();
+                                content = name + ":" + note + replyToName + ":" + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                        ), 0, nameLength, 33);
+                                        ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                        ), nameLength + 1 + noteLength, nameLength + 1 + noteLength + nameLength1 + 2, 33);
+                                        ), nameLength + 1 + noteLength, nameLength + 1 + noteLength + replyToNameLength + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //共两个楼主标志
                                 //1.1--评论者楼主
                                 Drawable drawable1 = getHostImageTagDrawable();//楼主标志Drawable
@@ -324,19 +323,19 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 //1.2--回复的是楼主
                                 Drawable drawable2 = getHostImageTagDrawable();//楼主标志Drawable
                                 // The badge for the replied-to host sits on the first colon after
-                                // name1, at index nameLength+1+noteLength+nameLength1. That is the
-                                // same start the second colour span uses, plus name1's length.
-                                commentSpannableString.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + nameLength1 + 1, nameLength + noteLength + nameLength1 + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                // replyToName, at index nameLength+1+noteLength+replyToNameLength. That is the
+                                // same start the second colour span uses, plus replyToName's length.
+                                commentSpannableString.setSpan(new ImageSpan(drawable2, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + replyToNameLength + 1, nameLength + noteLength + replyToNameLength + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
                                 commentSetText(commentSpannableString, li, sublistBean, data);
                             } else if (sublistBean.getUid() == PostDetailsActivity.hostUid) {//2.评论者是楼主，被回复者不是楼主
-                                content = name + ":" + note + name1 + ": " + sublistBean.getCt();
+                                content = name + ":" + note + replyToName + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), 0, nameLength, 33);
+                                ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), nameLength + 1 + noteLength, nameLength + 1 + noteLength + nameLength1 + 1, 33);
+                                ), nameLength + 1 + noteLength, nameLength + 1 + noteLength + replyToNameLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //共一个楼主标志
                                 //2.1--评论者楼主
                                 Drawable drawable1 = getHostImageTagDrawable();//楼主标志Drawable
@@ -345,31 +344,31 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                                 commentSetText(commentSpannableString, li, sublistBean, data);
                             } else if (sublistBean.getPUid() == PostDetailsActivity.hostUid) {//3.评论者不是楼主，被回复者是楼主
                                 // The commenter is not the host, so no colon follows name; offsets
-                                // for name1 start at nameLength+noteLength without the +1 used in
+                                // for replyToName start at nameLength+noteLength without the +1 used in
                                 // the first two cases.
-                                content = name + note + name1 + ":" + ": " + sublistBean.getCt();
+                                content = name + note + replyToName + ":" + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), 0, nameLength, 33);
+                                ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), nameLength + noteLength, nameLength + noteLength + nameLength1 + 2, 33);
+                                ), nameLength + noteLength, nameLength + noteLength + replyToNameLength + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //共一个楼主标志
                                 //3.1--回复的楼主
                                 Drawable drawable1 = getHostImageTagDrawable();//楼主标志Drawable
-                                // The badge covers the first of the two colons after name1; the
+                                // The badge covers the first of the two colons after replyToName; the
                                 // second colon is left as the visible separator.
-                                commentSpannableString.setSpan(new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + nameLength1, nameLength + noteLength + nameLength1 + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                commentSpannableString.setSpan(new ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), nameLength + noteLength + replyToNameLength, nameLength + noteLength + replyToNameLength + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
                                 commentSetText(commentSpannableString, li, sublistBean, data);
                             } else {//4.评论者和被回复者都不是楼主
-                                content = name + note + name1 + ": " + sublistBean.getCt();
+                                content = name + note + replyToName + ": " + sublistBean.getCt();
                                 SpannableString commentSpannableString = new SpannableString(content);
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), 0, nameLength, 33);
+                                ), 0, nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 commentSpannableString.setSpan(new ForegroundColorSpan(Color.BLACK//设置为黑色
-                                ), nameLength + noteLength, nameLength + noteLength + nameLength1 + 1, 33);
+                                ), nameLength + noteLength, nameLength + noteLength + replyToNameLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 //填充对应Item的显示数据
                                 commentSetText(commentSpannableString, li, sublistBean, data);
                             }
@@ -412,7 +411,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                         if (name == null || name.length() == 0) {
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
-                        //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
+                        //sublistBean.getUid()该子评论者的ID，data.getTid()该评论的二级请求参数（目的请求二级的评论列表）
                         JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
@@ -428,7 +427,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                         if (name == null || name.length() == 0) {
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
-                        //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
+                        //sublistBean.getUid()该子评论者的ID，data.getTid()该评论的二级请求参数（目的请求二级的评论列表）
                         JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
@@ -444,7 +443,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
                         if (name == null || name.length() == 0) {
                             name = PostDetailsActivity.uiInfoBeanMap.get(sublistBean.getUid()).getId() + "";//评论的人的用户名(用户名为空时候获取ID赋值给用户名)
                         }
-                        //sublistBean.getUid()该子评论者的ID，dateFinal.getTid()该评论的二级请求参数（目的请求二级的评论列表）
+                        //sublistBean.getUid()该子评论者的ID，data.getTid()该评论的二级请求参数（目的请求二级的评论列表）
                         JumpUtil.go2CommentActivity(mContext, data.get_id(), sublistBean.getUid(), data.getTid(), "评论" + name);//点击进入回复详情界面
                     }
                 });
@@ -460,13 +459,13 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
     @SuppressLint("NewApi")
     public void scaleImageView(View iv_zan) {
         // Each animator is given only an end value, so it starts from the view's current scale.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(iv_zan, "scaleX", new float[]{1.5f});
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(iv_zan, "scaleX", 1.5f);
         anim1.setDuration(1000);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(iv_zan, "scaleY", new float[]{1.5f});
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(iv_zan, "scaleY", 1.5f);
         anim2.setDuration(1000);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(iv_zan, "scaleX", new float[]{1.0f});
+        ObjectAnimator anim3 = ObjectAnimator.ofFloat(iv_zan, "scaleX", 1.0f);
         anim1.setDuration(1000);
-        ObjectAnimator anim4 = ObjectAnimator.ofFloat(iv_zan, "scaleY", new float[]{1.0f});
+        ObjectAnimator anim4 = ObjectAnimator.ofFloat(iv_zan, "scaleY", 1.0f);
         anim2.setDuration(1000);
 
         AnimatorSet animSet = new AnimatorSet();
@@ -502,7 +501,7 @@ public class PostCommentHolder extends BaseViewHolder<GetPostDetailsInfo.ListBea
         // 处理删除控件
         TextView tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
         // 处理举报逻辑
-        ((TextView) contentView.findViewById(R.id.tv_report)).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null) {
