@@ -103,22 +103,22 @@ public class CommunityItemView extends RootView implements SwipeRefreshLayout.On
         headerView = LayoutInflater.from(mContext).inflate(R.layout.community_ad_header, null);
 
         view_line_top_ad = ButterKnife.findById(headerView, R.id.view_line_top_ad);
-        llAdMain = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_top_ad);
-        llAd1 = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_ad1);
-        tvAdTag1 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_tag1);
-        tvAdTitle1 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_title1);
-        llAd2= (LinearLayout) ButterKnife.findById(headerView, R.id.ll_ad2);
-        tvAdTag2 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_tag2);
-        tvAdTitle2 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_title2);
-        llAd3 = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_ad3);
-        tvAdTag3 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_tag3);
-        tvAdTitle3 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_title3);
-        llAd4 = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_ad4);
-        tvAdTag4 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_tag4);
-        tvAdTitle4 = (TextView) ButterKnife.findById(headerView, R.id.tv_ad_title4);
-        llHotBar = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_hot_bar);
-        ll_go_to_prefecture = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_go_to_prefecture);
-        rdRecyclerView = (RecyclerView) ButterKnife.findById(headerView, R.id.recyclerView_hot);
+        llAdMain = ButterKnife.findById(headerView, R.id.ll_top_ad);
+        llAd1 = ButterKnife.findById(headerView, R.id.ll_ad1);
+        tvAdTag1 = ButterKnife.findById(headerView, R.id.tv_ad_tag1);
+        tvAdTitle1 = ButterKnife.findById(headerView, R.id.tv_ad_title1);
+        llAd2= ButterKnife.findById(headerView, R.id.ll_ad2);
+        tvAdTag2 = ButterKnife.findById(headerView, R.id.tv_ad_tag2);
+        tvAdTitle2 = ButterKnife.findById(headerView, R.id.tv_ad_title2);
+        llAd3 = ButterKnife.findById(headerView, R.id.ll_ad3);
+        tvAdTag3 = ButterKnife.findById(headerView, R.id.tv_ad_tag3);
+        tvAdTitle3 = ButterKnife.findById(headerView, R.id.tv_ad_title3);
+        llAd4 = ButterKnife.findById(headerView, R.id.ll_ad4);
+        tvAdTag4 = ButterKnife.findById(headerView, R.id.tv_ad_tag4);
+        tvAdTitle4 = ButterKnife.findById(headerView, R.id.tv_ad_title4);
+        llHotBar = ButterKnife.findById(headerView, R.id.ll_hot_bar);
+        ll_go_to_prefecture = ButterKnife.findById(headerView, R.id.ll_go_to_prefecture);
+        rdRecyclerView = ButterKnife.findById(headerView, R.id.recyclerView_hot);
 
         // The adapter is created and stored in the same expression. mAdapter is used right after,
         // so this line must stay first.
