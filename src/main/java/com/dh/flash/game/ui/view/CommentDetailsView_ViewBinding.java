@@ -21,7 +21,7 @@ public class CommentDetailsView_ViewBinding<T extends CommentDetailsView> implem
   /**
    * Keeps the back view so unbind can detach its listener.
    */
-  private View view2131624141;
+  private View rlBackClickView;
 
   public CommentDetailsView_ViewBinding(final T target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class CommentDetailsView_ViewBinding<T extends CommentDetailsView> implem
     target.rlCommentPost = Utils.findRequiredViewAsType(source, R.id.rl_comment_post, "field 'rlCommentPost'", RelativeLayout.class);
     target.mTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "method 'onClick'");
-    view2131624141 = view;
+    rlBackClickView = view;
     // The debouncing listener drops rapid repeat taps on back.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class CommentDetailsView_ViewBinding<T extends CommentDetailsView> implem
     target.rlCommentPost = null;
     target.mTitleName = null;
 
-    view2131624141.setOnClickListener(null);
-    view2131624141 = null;
+    rlBackClickView.setOnClickListener(null);
+    rlBackClickView = null;
 
     this.target = null;
   }
