@@ -322,9 +322,9 @@ public class MainItemView extends RootView implements MainItemContract.View {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                LOG.logD(TAG, "onPageStarted::url=" + s, "dev");
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                LOG.logD(TAG, "onPageStarted::url=" + url, "dev");
                 if (myBar != null) {
                     myBar.setVisibility(View.VISIBLE);
                     myBar.setAlpha(1);
@@ -333,11 +333,11 @@ public class MainItemView extends RootView implements MainItemContract.View {
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                LOG.logE("errorcode", "errorCode=" + i);
-                LOG.logE("errorcode", "description=" + s);
-                showLocalErrorHtml("" + i, s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                LOG.logE("errorcode", "errorCode=" + errorCode);
+                LOG.logE("errorcode", "description=" + description);
+                showLocalErrorHtml("" + errorCode, description);
             }
         });
 
