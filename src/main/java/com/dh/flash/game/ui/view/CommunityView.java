@@ -184,17 +184,17 @@ public class CommunityView extends RootView implements CommunityContract.View {
         // fragment class. Each page receives its column name under the "tag" argument.
         for (int i = 0; i <= 4; i++) {
             if (i == 2) {
-                Fragment mConversationListFragment = new CommunityPrefectureItemFragment();
+                Fragment fragment = new CommunityPrefectureItemFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", tag[i]);
-                mConversationListFragment.setArguments(bundle);
-                fragments.add(mConversationListFragment);
+                fragment.setArguments(bundle);
+                fragments.add(fragment);
             } else {
-                Fragment mConversationListFragment = new CommunityItemFragment();
+                Fragment fragment = new CommunityItemFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", tag[i]);
-                mConversationListFragment.setArguments(bundle);
-                fragments.add(mConversationListFragment);
+                fragment.setArguments(bundle);
+                fragments.add(fragment);
             }
         }
         return fragments;
