@@ -771,7 +771,7 @@ public class PublishPostActivity extends BaseActivity {
 
         // Every save uses the same id, 1000001, and the same fixed type, colour and encryption
         // values. The draft therefore always refers to one record.
-        note.setId((int) 1000001);
+        note.setId(1000001);
         RealmHelper.getInstance().saveCommunityPost(note);
 
 //2.提示信息反馈

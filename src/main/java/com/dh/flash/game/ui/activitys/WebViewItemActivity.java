@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus;
  */
 public class WebViewItemActivity extends BaseActivity {
 
-    private static final java.lang.String TAG = "WebViewItemActivity";
+    private static final String TAG = "WebViewItemActivity";
 
     private WebViewInfo webViewInfo;
 
