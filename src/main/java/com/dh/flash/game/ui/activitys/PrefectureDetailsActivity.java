@@ -717,7 +717,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                             }
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                             //设置适配器方向--水平。默认为垂直
-                            linearLayoutManager.setOrientation(0);
+                            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             rdRecyclerView.setLayoutManager(linearLayoutManager);
 
                             mHotAdapter = new CommunityHotTopicAdapter(mContext, topicList);

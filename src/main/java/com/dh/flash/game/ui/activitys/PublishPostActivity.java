@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -800,7 +801,7 @@ public class PublishPostActivity extends BaseActivity {
                     .countable(true)
                     .maxSelectable(canChoose)
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(-1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                     .theme(R.style.Matisse_Dracula_FlashPlay)
