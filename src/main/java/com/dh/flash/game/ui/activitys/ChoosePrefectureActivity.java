@@ -20,7 +20,7 @@ import org.simple.eventbus.Subscriber;
 public class ChoosePrefectureActivity extends SwipeBackActivity {
 
     @BindView(R.id.choose_prefecture_view)
-    ChoosePrefectureView myRecordGameView;
+    ChoosePrefectureView choosePrefectureView;
 
     @Override
     protected void onDestroy() {
@@ -37,7 +37,7 @@ public class ChoosePrefectureActivity extends SwipeBackActivity {
         unbinder = ButterKnife.bind(this);
         // Must run before any "choose_prefecture_result" post, or the close message is missed.
         EventBus.getDefault().register(this);
-        mPresenter = new ChoosePrefecturePresenter(myRecordGameView, ChoosePrefectureActivity.this);
+        mPresenter = new ChoosePrefecturePresenter(choosePrefectureView, ChoosePrefectureActivity.this);
     }
 
     @Override

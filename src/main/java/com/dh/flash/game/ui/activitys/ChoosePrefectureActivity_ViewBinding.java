@@ -17,7 +17,7 @@ public class ChoosePrefectureActivity_ViewBinding<T extends ChoosePrefectureActi
   public ChoosePrefectureActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myRecordGameView = Utils.findRequiredViewAsType(source, R.id.choose_prefecture_view, "field 'myRecordGameView'", ChoosePrefectureView.class);
+    target.choosePrefectureView = Utils.findRequiredViewAsType(source, R.id.choose_prefecture_view, "field 'choosePrefectureView'", ChoosePrefectureView.class);
   }
 
   @Override
@@ -26,7 +26,7 @@ public class ChoosePrefectureActivity_ViewBinding<T extends ChoosePrefectureActi
     // A second unbind call throws instead of silently passing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.myRecordGameView = null;
+    target.choosePrefectureView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import org.simple.eventbus.EventBus;
 public class MyMoreAttentionActivity extends SwipeBackActivity {
 
     @BindView(R.id.my_more_attention_view)
-    MyMoreAttentionView myRecordGameView;
+    MyMoreAttentionView myMoreAttentionView;
 
     @Override
     protected void onDestroy() {
@@ -36,7 +36,7 @@ public class MyMoreAttentionActivity extends SwipeBackActivity {
         // needs the bound view, so it comes after both.
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mPresenter = new MyMoreAttentionPresenter(myRecordGameView, this);
+        mPresenter = new MyMoreAttentionPresenter(myMoreAttentionView, this);
     }
 
     @Override

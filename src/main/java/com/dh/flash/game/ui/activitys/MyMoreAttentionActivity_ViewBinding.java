@@ -17,7 +17,7 @@ public class MyMoreAttentionActivity_ViewBinding<T extends MyMoreAttentionActivi
     public MyMoreAttentionActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myRecordGameView = Utils.findRequiredViewAsType(source, R.id.my_more_attention_view, "field 'myRecordGameView'", MyMoreAttentionView.class);
+        target.myMoreAttentionView = Utils.findRequiredViewAsType(source, R.id.my_more_attention_view, "field 'myMoreAttentionView'", MyMoreAttentionView.class);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class MyMoreAttentionActivity_ViewBinding<T extends MyMoreAttentionActivi
         // Unbinding twice throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.myRecordGameView = null;
+        target.myMoreAttentionView = null;
 
         this.target = null;
     }

@@ -240,7 +240,7 @@ public class ZonePublishTest extends StandInTest {
         choose.findViewById(R.id.tv_my_prefecture).performClick();
         await(() -> "连接服务器失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        choose.myRecordGameView.onLoadMore();
+        choose.choosePrefectureView.onLoadMore();
         await(() -> "连接服务器失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
