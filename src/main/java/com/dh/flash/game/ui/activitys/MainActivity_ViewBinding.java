@@ -23,15 +23,15 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
      * The five view fields keep the tab containers that got click listeners, so unbind can detach
      * those listeners later.
      */
-    private View view2131624112;
+    private View tabRl1View;
 
-    private View view2131624116;
+    private View tabRl2View;
 
-    private View view2131624119;
+    private View tabRl3View;
 
-    private View view2131624122;
+    private View tabRl4View;
 
-    private View view2131624125;
+    private View tabRl5View;
 
     /**
      * Every lookup is required: a missing id or a view of another type throws at once and names
@@ -43,7 +43,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         View view;
         view = Utils.findRequiredView(source, R.id.tab_rl_normal1, "field 'tabRl1' and method 'onClick'");
         target.tabRl1 = Utils.castView(view, R.id.tab_rl_normal1, "field 'tabRl1'", RelativeLayout.class);
-        view2131624112 = view;
+        tabRl1View = view;
         // DebouncingOnClickListener drops clicks that come in quickly after the previous one, so
         // onClick will not run twice for a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.tabIvPress1 = Utils.findRequiredViewAsType(source, R.id.tab_image_press1, "field 'tabIvPress1'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tab_rl_normal2, "field 'tabRl2' and method 'onClick'");
         target.tabRl2 = Utils.castView(view, R.id.tab_rl_normal2, "field 'tabRl2'", RelativeLayout.class);
-        view2131624116 = view;
+        tabRl2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.tabIvPress2 = Utils.findRequiredViewAsType(source, R.id.tab_image_press2, "field 'tabIvPress2'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tab_rl_normal3, "field 'tabRl3' and method 'onClick'");
         target.tabRl3 = Utils.castView(view, R.id.tab_rl_normal3, "field 'tabRl3'", RelativeLayout.class);
-        view2131624119 = view;
+        tabRl3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.tabIvPress3 = Utils.findRequiredViewAsType(source, R.id.tab_image_press3, "field 'tabIvPress3'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tab_rl_normal4, "field 'tabRl4' and method 'onClick'");
         target.tabRl4 = Utils.castView(view, R.id.tab_rl_normal4, "field 'tabRl4'", RelativeLayout.class);
-        view2131624122 = view;
+        tabRl4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.tabIvPress4 = Utils.findRequiredViewAsType(source, R.id.tab_image_press4, "field 'tabIvPress4'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tab_rl_normal5, "field 'tabRl5' and method 'onClick'");
         target.tabRl5 = Utils.castView(view, R.id.tab_rl_normal5, "field 'tabRl5'", RelativeLayout.class);
-        view2131624125 = view;
+        tabRl5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -135,16 +135,16 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
         // Detaching the listeners matters because each anonymous listener holds the activity;
         // without this a view that lives on would keep the activity alive.
-        view2131624112.setOnClickListener(null);
-        view2131624112 = null;
-        view2131624116.setOnClickListener(null);
-        view2131624116 = null;
-        view2131624119.setOnClickListener(null);
-        view2131624119 = null;
-        view2131624122.setOnClickListener(null);
-        view2131624122 = null;
-        view2131624125.setOnClickListener(null);
-        view2131624125 = null;
+        tabRl1View.setOnClickListener(null);
+        tabRl1View = null;
+        tabRl2View.setOnClickListener(null);
+        tabRl2View = null;
+        tabRl3View.setOnClickListener(null);
+        tabRl3View = null;
+        tabRl4View.setOnClickListener(null);
+        tabRl4View = null;
+        tabRl5View.setOnClickListener(null);
+        tabRl5View = null;
 
         // Cleared last so that a repeated call hits the check at the top.
         this.target = null;
