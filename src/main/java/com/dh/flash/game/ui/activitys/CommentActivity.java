@@ -42,6 +42,8 @@ import org.simple.eventbus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom input page used either to post a comment or to report a comment or post, chosen by the
@@ -191,9 +193,9 @@ public class CommentActivity extends Activity {
                     if (reportComment) {
                         LOG.logI(TAG, "举报评论body=" + body);
                         addSubscrebe(RetrofitHelper.getGameListApi().reportCommentOrDelete(reportCommentBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new rx.functions.Action1<DefaultResult>() {
+                                .subscribe(new Action1<DefaultResult>() {
                                     @Override
                                     public void call(DefaultResult res) {
                                         // A null response is ignored; any server message is shown
@@ -219,7 +221,7 @@ public class CommentActivity extends Activity {
                                             }
                                         }
                                     }
-                                }, new rx.functions.Action1<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
@@ -229,9 +231,9 @@ public class CommentActivity extends Activity {
                     } else {
                         LOG.logI(TAG, "举报帖子body=" + body);
                         addSubscrebe(RetrofitHelper.getGameListApi().reportPostOrDelete(reportCommentBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new rx.functions.Action1<DefaultResult>() {
+                                .subscribe(new Action1<DefaultResult>() {
                                     @Override
                                     public void call(DefaultResult res) {
                                         if (res != null) {
@@ -251,7 +253,7 @@ public class CommentActivity extends Activity {
                                             }
                                         }
                                     }
-                                }, new rx.functions.Action1<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LOG.logW(TAG, "举报.error=" + throwable.toString());
@@ -278,9 +280,9 @@ public class CommentActivity extends Activity {
                     LOG.logI(TAG, "发布评论body=" + body);
 
                     addSubscrebe(RetrofitHelper.getGameListApi().postCommentPost(commentPostBody, userId, fl, t, v, App.gameChannelId, 1, SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(this), SystemUtils.getPhoneHeight(this))
-                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new rx.functions.Action1<CommentPostResult>() {
+                            .subscribe(new Action1<CommentPostResult>() {
                                 @Override
                                 public void call(CommentPostResult res) {
                                     if (res != null) {
@@ -303,7 +305,7 @@ public class CommentActivity extends Activity {
                                     }
 
                                 }
-                            }, new rx.functions.Action1<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());

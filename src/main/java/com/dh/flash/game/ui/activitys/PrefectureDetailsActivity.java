@@ -54,6 +54,11 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import rx.Subscription;
+import com.jude.easyrecyclerview.decoration.SpaceDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 专区详情信息页面
@@ -64,7 +69,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
     PrefectureHomeAdapter mAdapter;
     EasyRecyclerView mRecyclerView;
     RelativeLayout rl_back;
-    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
     private Context mContext;
     TextView title_name,tv_mini_title;
     LinearLayout ll_mini_title;
@@ -181,7 +186,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         gridLayoutManager.setSpanSizeLookup(mAdapter.obtainGridSpanSizeLookUp(1));
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        com.jude.easyrecyclerview.decoration.SpaceDecoration mItemDecoration = new com.jude.easyrecyclerview.decoration.SpaceDecoration(ScreenUtil.dip2px(mContext,0));
+        SpaceDecoration mItemDecoration = new SpaceDecoration(ScreenUtil.dip2px(mContext,0));
         mItemDecoration.setPaddingEdgeSide(true);//item是否包含头部
         mItemDecoration.setPaddingStart(true);//item是否包含尾部
         mItemDecoration.setPaddingHeaderFooter(false);//headview,footview是否包含分隔线
@@ -320,9 +325,9 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .getPrefectureHomeInfo(uid, ver, ts, sign, App.gameChannelId, 1,
                             SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext),
-                            SystemUtils.getPhoneHeight(mContext), prefectureId, nextEarlyTime, page).subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<GetPrefectureHomeInfo>() {
+                            SystemUtils.getPhoneHeight(mContext), prefectureId, nextEarlyTime, page).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetPrefectureHomeInfo>() {
                         @Override
                         public void call(GetPrefectureHomeInfo data) {
                             // Only result 1 fills the list and -3 forces a new login; any other
@@ -354,7 +359,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                                 mRecyclerView.showError();
                             }
                         }
-                    }, new rx.functions.Action1<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
@@ -972,9 +977,9 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .attentionTopicOrCancel(uid, ver, ts, sign, App.gameChannelId, 1,
                             SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext),
-                            SystemUtils.getPhoneHeight(mContext), topicId, chose).subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<DefaultResult>() {
+                            SystemUtils.getPhoneHeight(mContext), topicId, chose).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<DefaultResult>() {
                         @Override
                         public void call(DefaultResult data) {
                             if (data != null && data.getResult() == 1) {
@@ -993,7 +998,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                                 JumpUtil.goToSmsLoginActivity(mContext, null);
                             }
                         }
-                    }, new rx.functions.Action1<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求attentionPrefectureOrCancel.error=" + throwable.toString());
@@ -1084,7 +1089,7 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
     protected void addSubscrebe(Subscription subscription) {
         // Created lazily on the first request; unsubscribe leaves the field set.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
+            mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
     }

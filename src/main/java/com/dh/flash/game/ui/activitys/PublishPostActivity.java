@@ -61,6 +61,13 @@ import org.simple.eventbus.Subscriber;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PublishPostActivity extends BaseActivity {
 
@@ -423,9 +430,9 @@ public class PublishPostActivity extends BaseActivity {
                                     .getImageUploadToken(Uid, fl, Era, Sign,
                                             App.gameChannelId, 1,
                                             SystemUtils.getIMEI(this), SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                                    .subscribeOn(rx.schedulers.Schedulers.io())
-                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(new rx.functions.Action1<GetImageCheckInfo>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<GetImageCheckInfo>() {
                                         @Override
                                         public void call(GetImageCheckInfo imageCheckInfo) {
                                             // Only result 1 goes on to the upload, which keeps the
@@ -452,7 +459,7 @@ public class PublishPostActivity extends BaseActivity {
                                                 }
                                             }
                                         }
-                                    }, new rx.functions.Action1<Throwable>() {
+                                    }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
                                             uploadDialog.dismiss();
@@ -535,9 +542,9 @@ public class PublishPostActivity extends BaseActivity {
         LOG.logD(TAG, "publishPost.publish.........");
         Subscription subscription = RetrofitHelper.getGameListApi().publishPost(bodyBean, Uid, fl, Era, Sign, App.gameChannelId,
                 1, SystemUtils.getIMEI(mContext), SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<PublishPostResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PublishPostResult>() {
                     @Override
                     public void call(PublishPostResult result) {
                         LOG.logD(TAG, "publishPost.result");
@@ -562,7 +569,7 @@ public class PublishPostActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         uploadDialog.dismiss();
@@ -644,8 +651,8 @@ public class PublishPostActivity extends BaseActivity {
             }
         })
                 .onBackpressureBuffer()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -796,14 +803,14 @@ public class PublishPostActivity extends BaseActivity {
         if (canChoose <= 0) {
             MyToast.showToast(this, "图片添加已达上限");
         } else {
-            com.zhihu.matisse.Matisse.from(this)
-                    .choose(com.zhihu.matisse.MimeType.ofImage())
+            Matisse.from(this)
+                    .choose(MimeType.ofImage())
                     .countable(true)
                     .maxSelectable(canChoose)
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
-                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                    .imageEngine(new GlideEngine())
                     .theme(R.style.Matisse_Dracula_FlashPlay)
                     .forResult(REQUEST_CODE_CHOOSE);
         }
@@ -818,7 +825,7 @@ public class PublishPostActivity extends BaseActivity {
 
                 } break;
                 case REQUEST_CODE_CHOOSE: {
-                    List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
+                    List<Uri> mSelected = Matisse.obtainResult(data);
                     if (mSelected != null && mSelected.size() != 0) {
                         LOG.logD("Matisse", "mSelected.uris: " + mSelected);
                         insertImagesSync(mSelected);
@@ -870,8 +877,8 @@ public class PublishPostActivity extends BaseActivity {
             }
         })
                 .onBackpressureBuffer()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -942,7 +949,7 @@ public class PublishPostActivity extends BaseActivity {
                 RealmHelper.getInstance().deleteCommunityPost();
                 ClosePage();
             } else {
-                new android.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setTitle("提醒")//提示框标题
                         .setMessage("正在编辑帖子，确认退出吗？")//提示内容
                         .setPositiveButton("保存退出", new DialogInterface.OnClickListener() {//确定按钮的响应事件
@@ -960,7 +967,7 @@ public class PublishPostActivity extends BaseActivity {
                         }).show();
             }
         } else {
-            new android.app.AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setTitle("提醒")//提示框标题
                     .setMessage("正在编辑帖子，确认退出吗？")//提示内容
                     .setPositiveButton("保存退出", new DialogInterface.OnClickListener() {//确定按钮的响应事件
@@ -994,7 +1001,7 @@ public class PublishPostActivity extends BaseActivity {
     protected void addSubscrebe(Subscription subscription) {
         // The container is created on first use. unSubscribe does nothing while it is still null.
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
+            mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
     }
@@ -1002,7 +1009,7 @@ public class PublishPostActivity extends BaseActivity {
     /**
      * RxJava管理类
      */
-    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
 
     private void changeSoftInput() {
         if (inputMethodManager != null) {

@@ -96,6 +96,8 @@ import org.simple.eventbus.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class MainItemView extends RootView implements MainItemContract.View {
     private static String TAG = "MainItemView";
@@ -836,9 +838,9 @@ public class MainItemView extends RootView implements MainItemContract.View {
         addSubscrebe(RetrofitHelper.getFlashPlayApi().getDHLoginUrl(App.gameChannelId, App.appid,
                 secret, currentTime, SystemUtils.getPhoneModel(), SystemUtils.getPhoneOSVERSION(),
                 SystemUtils.getVersionCode(mContext), SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<DHLoginUrlReturn>() {
+                .subscribe(new Action1<DHLoginUrlReturn>() {
                     @Override
                     public void call(DHLoginUrlReturn dhLoginUrlReturn) {
                         if (dhLoginUrlReturn != null) {
@@ -850,7 +852,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                             infoWebView.loadUrl(loginUrl);
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         MyToast.showToast(mContext, getResources().getString(R.string.connect_server_error));
@@ -912,9 +914,9 @@ public class MainItemView extends RootView implements MainItemContract.View {
                     App.appid, token, uid, userName, time, timeStamp, sign, SystemUtils.getPhoneModel(),
                     SystemUtils.getPhoneOSVERSION(), SystemUtils.getVersionCode(mContext), SystemUtils.getIMEI(mContext),
                     1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<LoginResultReturn>() {
+                    .subscribe(new Action1<LoginResultReturn>() {
                         @Override
                         public void call(LoginResultReturn loginResultReturn) {
                             if (loginResultReturn != null) {
@@ -947,7 +949,7 @@ public class MainItemView extends RootView implements MainItemContract.View {
                                 }
                             }
                         }
-                    }, new rx.functions.Action1<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             MyToast.showToast(mContext, getResources().getString(R.string.connect_server_error));
