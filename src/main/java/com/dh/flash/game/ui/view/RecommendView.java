@@ -178,16 +178,16 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefr
 
     private void initView() {
         headerView = LayoutInflater.from(mContext).inflate(R.layout.recommend_header, null);
-        mViewPager = ((SimpleCycleViewPager) ButterKnife.findById(headerView, R.id.iv_viewpager));
-        ivRecordMore = ((RelativeLayout) ButterKnife.findById(headerView, R.id.my_record_iv_more));
-        myRecordLL = ((LinearLayout) ButterKnife.findById(headerView, R.id.my_record_ll));
-        etSearchKey = (TextView) ButterKnife.findById(headerView, R.id.etSearchKey);
-        bannerBg = ((ImageView) ButterKnife.findById(headerView, R.id.banner_bg));
+        mViewPager = ButterKnife.findById(headerView, R.id.iv_viewpager);
+        ivRecordMore = ButterKnife.findById(headerView, R.id.my_record_iv_more);
+        myRecordLL = ButterKnife.findById(headerView, R.id.my_record_ll);
+        etSearchKey = ButterKnife.findById(headerView, R.id.etSearchKey);
+        bannerBg = ButterKnife.findById(headerView, R.id.banner_bg);
         recordAndRecommendRelativeLayoutList = new RelativeLayout[4];
-        recordAndRecommendRelativeLayoutList[0] = ((RelativeLayout) ButterKnife.findById(headerView, R.id.my_record_rl1));
-        recordAndRecommendRelativeLayoutList[1] = ((RelativeLayout) ButterKnife.findById(headerView, R.id.my_record_rl2));
-        recordAndRecommendRelativeLayoutList[2] = ((RelativeLayout) ButterKnife.findById(headerView, R.id.my_record_rl3));
-        recordAndRecommendRelativeLayoutList[3] = ((RelativeLayout) ButterKnife.findById(headerView, R.id.my_record_rl4));
+        recordAndRecommendRelativeLayoutList[0] = ButterKnife.findById(headerView, R.id.my_record_rl1);
+        recordAndRecommendRelativeLayoutList[1] = ButterKnife.findById(headerView, R.id.my_record_rl2);
+        recordAndRecommendRelativeLayoutList[2] = ButterKnife.findById(headerView, R.id.my_record_rl3);
+        recordAndRecommendRelativeLayoutList[3] = ButterKnife.findById(headerView, R.id.my_record_rl4);
         recordAndRecommendRelativeLayoutList[0].setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefr
                 JumpUtil.Go2MovieActivity(mContext);
             }
         });
-        mGroup = ((ViewGroup) ButterKnife.findById(headerView, R.id.circles));
+        mGroup = ButterKnife.findById(headerView, R.id.circles);
         Context context = getContext();
         mAdapter = new RecommendAdapter(context);
         mRecyclerView.setAdapterWithProgress(mAdapter);
