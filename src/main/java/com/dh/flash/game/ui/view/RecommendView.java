@@ -54,7 +54,6 @@ import com.jude.easyrecyclerview.decoration.SpaceDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -340,7 +339,7 @@ public class RecommendView extends RootView implements SwipeRefreshLayout.OnRefr
                     });
                 }
             }
-            mAdapter.addAll((Collection) null);
+            mAdapter.addAll((List<HomeGameRes.ListBean>) null);
             mRecyclerView.scrollToPosition(0);
         } else {
             if (homePageBanner != null) {
