@@ -122,7 +122,7 @@ public class CommunityPrefectureItemView extends RootView implements  SwipeRefre
 
     protected void initEvent() {
         mRecyclerView.setRefreshListener(this);
-        // Tapping the error view first calls c() on the list, then starts a refresh.
+        // Tapping the error view first calls showProgress() on the list, then starts a refresh.
         mRecyclerView.getErrorView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
