@@ -454,7 +454,7 @@ public class CommentDetailsView extends RootView implements SwipeRefreshLayout.O
     private void myShowPopupWindow(View parent, boolean isMyself) {
         // 获取弹窗布局的视图
         View customView = ((LayoutInflater) mContext.getSystemService(
-                mContext.LAYOUT_INFLATER_SERVICE)).inflate(
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.popup_windows_more_function, null,
                 false);
         TextView tv_delete = (TextView) customView.findViewById(R.id.tv_delete);
