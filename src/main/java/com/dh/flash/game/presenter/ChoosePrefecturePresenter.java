@@ -26,6 +26,7 @@ import org.simple.eventbus.Subscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads paged topic lists; type 1 reads the user's own list, any other value reads the general
@@ -92,7 +93,7 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
         addSubscrebe(RetrofitHelper.getGameListApi()
                 .getPrefectureDetailsInfo(uid, fl, time, sign, App.gameChannelId, 1, SystemUtils.getIMEI(mContext),
                         SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext), type, page)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                     @Override

@@ -27,6 +27,7 @@ import org.simple.eventbus.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one prefecture list tab, identified by its tag. It pages through prefecture
@@ -94,7 +95,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                             ,0
                             ,page
                     )
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                         @Override
@@ -201,7 +202,7 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
                             , topicId
                             ,type
                     )
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<DefaultResult>() {
                         @Override

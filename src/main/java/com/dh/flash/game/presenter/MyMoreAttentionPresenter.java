@@ -24,6 +24,7 @@ import org.simple.eventbus.Subscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the "my more attention" list. It pages through followed prefectures and handles
@@ -88,7 +89,7 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                             ,1
                             , page
                     )
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetPrefectureDetailsInfo>() {
                         @Override
@@ -178,7 +179,7 @@ public class MyMoreAttentionPresenter extends RxPresenter implements MyMoreAtten
                             , topicId
                             ,type
                     )
-                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<DefaultResult>() {
                         @Override

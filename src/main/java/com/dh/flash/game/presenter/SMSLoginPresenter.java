@@ -22,6 +22,7 @@ import org.simple.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter of the SMS login screen: asks for a code, counts down the resend button and logs in
@@ -54,7 +55,7 @@ public class SMSLoginPresenter extends RxPresenter implements SMSLoginContract.P
                 TimeUtils.getFormatDate("yyyy-MM-dd"), SystemUtils.getPhoneModel(), SystemUtils.getPhoneOSVERSION(),
                 SystemUtils.getVersionCode(mContext), SystemUtils.getIMEI(mContext), 1,
                 SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SMSVerification>() {
                     @Override
@@ -99,7 +100,7 @@ public class SMSLoginPresenter extends RxPresenter implements SMSLoginContract.P
         addSubscrebe(RetrofitHelper.getFlashPlayApi().smsVerificationLogin(App.gameChannelId, phone, verification, time, sign,
                 SystemUtils.getPhoneModel(), SystemUtils.getPhoneOSVERSION(), SystemUtils.getVersionCode(mContext),
                 SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext))
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginResultReturn>() {
                     @Override

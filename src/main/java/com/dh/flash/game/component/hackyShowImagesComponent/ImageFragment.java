@@ -21,6 +21,7 @@ import com.dh.flash.game.utils.DemiUitls;
 import com.dh.flash.game.utils.MenuDialogUtil;
 
 import uk.co.senab.photoview.PhotoView;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * 图片预览的Fragment
@@ -94,7 +95,7 @@ public class ImageFragment extends Fragment {
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(final Bitmap mBitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap mBitmap, GlideAnimation<? super Bitmap> transition) {
                         // When the full bitmap arrives, the thumbnail and spinner are hidden so
                         // that only the full image stays visible.
                         imageSmall.setVisibility(View.GONE);

@@ -72,6 +72,7 @@ import java.net.URL;
 import org.simple.eventbus.EventBus;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class WebViewPayActivity extends BaseActivity {
     public static final String CSS_STYLE = "<style>* {font-size:80px;line-height:100px;}p {color:#FFFFFF;}</style>";
@@ -131,7 +132,7 @@ public class WebViewPayActivity extends BaseActivity {
             }
         }
     };
-    protected rx.subscriptions.CompositeSubscription mCompositeSubscription;
+    protected CompositeSubscription mCompositeSubscription;
     private View myView = null;
     private IX5WebChromeClient.CustomViewCallback myCallback = null;
     private WebChromeClient chromeClient = new WebChromeClient() {
@@ -1001,7 +1002,7 @@ public class WebViewPayActivity extends BaseActivity {
 
     protected void addSubscrebe(Subscription subscription) {
         if (mCompositeSubscription == null) {
-            mCompositeSubscription = new rx.subscriptions.CompositeSubscription();
+            mCompositeSubscription = new CompositeSubscription();
         }
 
         mCompositeSubscription.add(subscription);

@@ -7,6 +7,7 @@ import com.dh.flash.game.model.bean.ThirdAuthorizeLoginReturn;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import rx.Observable;
 
 public interface FlashPlayApis {
 
@@ -18,7 +19,7 @@ public interface FlashPlayApis {
 
     //顶点登录
     @GET("dhlogin")
-    rx.Observable<DHLoginUrlReturn> getDHLoginUrl(@Query("channel") int channel, @Query("appId") int appId, @Query("token") String
+    Observable<DHLoginUrlReturn> getDHLoginUrl(@Query("channel") int channel, @Query("appId") int appId, @Query("token") String
             token, @Query("time") long time, @Query("md")String md, @Query("ov")String ov, @Query
             ("cv")
             int cv, @Query("imei")String imei, @Query("os")int os, @Query("w")int w,
@@ -30,7 +31,7 @@ public interface FlashPlayApis {
      * values are formatted in the query.
      */
     @GET("dhauth")
-    rx.Observable<LoginResultReturn> getDHLoginReturn(@Query("channel")int channel, @Query("appId")int appId, @Query("token")String token,
+    Observable<LoginResultReturn> getDHLoginReturn(@Query("channel")int channel, @Query("appId")int appId, @Query("token")String token,
                                                @Query("uid")String uid, @Query("username")String username, @Query("time")String time,
                                                @Query("timestamp")String timestamp, @Query("sign")String sign,
                                                @Query("md")String md, @Query("ov") String ov, @Query
@@ -40,7 +41,7 @@ public interface FlashPlayApis {
 
     //获取短信验证码
     @GET("telcode")
-    rx.Observable<SMSVerification> getSMSVerification(@Query("channel")int channel, @Query("phone")String phone,
+    Observable<SMSVerification> getSMSVerification(@Query("channel")int channel, @Query("phone")String phone,
                                                @Query("time")long time, @Query("sign")String sign,
                                                @Query("date")String date,
                                                @Query("md") String md,
@@ -50,7 +51,7 @@ public interface FlashPlayApis {
 
     //短信验证码登录
     @GET("telcheck")
-    rx.Observable<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("phone")String phone,
+    Observable<LoginResultReturn> smsVerificationLogin(@Query("channel")int channel, @Query("phone")String phone,
                                                @Query("code")String code, @Query("time")long time,
                                                @Query("sign")String sign,
                                                @Query("md") String md,
@@ -60,7 +61,7 @@ public interface FlashPlayApis {
 
     //微信授权登录
     @GET("wxauth")
-    rx.Observable<ThirdAuthorizeLoginReturn> getWeChatAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    Observable<ThirdAuthorizeLoginReturn> getWeChatAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                   @Query("code")
                                                                           String code,
@@ -72,7 +73,7 @@ public interface FlashPlayApis {
 
     //微博授权登录
     @GET("wbauth")
-    rx.Observable<ThirdAuthorizeLoginReturn> getWeiboAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    Observable<ThirdAuthorizeLoginReturn> getWeiboAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                     @Query("uid")
                                                                             String uid,
@@ -86,7 +87,7 @@ public interface FlashPlayApis {
 
     //QQ授权登录
     @GET("qqauth")
-    rx.Observable<ThirdAuthorizeLoginReturn> getQQAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
+    Observable<ThirdAuthorizeLoginReturn> getQQAuthorizeLoginInfo(@Query("channel") int channel, @Query("appid")
             String appid,
                                                                   @Query("openid")
                                                                           String openid,

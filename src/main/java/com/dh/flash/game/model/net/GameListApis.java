@@ -23,6 +23,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * Retrofit service for the game and community host. Methods sharing a path, such as main, gameinfo
@@ -41,43 +42,43 @@ public interface GameListApis {
 
     //首页接口
     @GET("main")
-    rx.Observable<HomeGameRes> getHomePage(@Query("channel") String channel, @Query("token") String token, @Query("uid")
+    Observable<HomeGameRes> getHomePage(@Query("channel") String channel, @Query("token") String token, @Query("uid")
     String uid, @Query("sec") String sec, @Query("page") int page);
     //首页接口（不带登录参数）
     @GET("main")
-    rx.Observable<HomeGameRes> getHomePageNoParameter(@Query("channel") String channel,  @Query("page") int page);
+    Observable<HomeGameRes> getHomePageNoParameter(@Query("channel") String channel,  @Query("page") int page);
 
     //游戏详情接口（不带登录参数）
     @GET("gameinfo")
-    rx.Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid);
+    Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid);
 
     //游戏详情接口
     @GET("gameinfo")
-    rx.Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid,
+    Observable<GameDetailsInfo> getGameDetails(@Query("channel") String channel, @Query("gid") String gid,
                                            @Query("token") String token, @Query("uid") String uid, @Query("sec") String
                                                    sec);
 
     //游戏详情获取礼包的接口
     @GET("getgift")
-    rx.Observable<GameDetailsGetGiftRes> getGameGift(@Query("channel") String channel, @Query("gid") String gid, @Query("id")
+    Observable<GameDetailsGetGiftRes> getGameGift(@Query("channel") String channel, @Query("gid") String gid, @Query("id")
             String id,
                                               @Query("token") String token, @Query("uid") String uid, @Query("sec") String
                                                       sec);
 
     //我的游戏记录页
     @GET("usergame")
-    rx.Observable<MyGameRecordInfo> getMyGameRecord(@Query("channel") String channel, @Query("uid") String uid, @Query("token")
+    Observable<MyGameRecordInfo> getMyGameRecord(@Query("channel") String channel, @Query("uid") String uid, @Query("token")
             String token, @Query("type") int type, @Query("sec") String sec, @Query("page") int page);
 
     //上传图片之前获取图片上传token
     @GET("pltimgtoken")
-    rx.Observable<GetImageCheckInfo> getImageUploadToken(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query("token") String
+    Observable<GetImageCheckInfo> getImageUploadToken(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query("token") String
             token, @Query("channel") int channel, @Query("os") int os,
                                                  @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
 
     //app版本检测
     @GET("checkver")
-    rx.Observable<AppUpdateInfo> checkAppVersion(@Query("channel") String channel, @Query("appid") String appid,
+    Observable<AppUpdateInfo> checkAppVersion(@Query("channel") String channel, @Query("appid") String appid,
                                          @Query("uid") String uid, @Query("imei")
                                                    String imei, @Query("os") int os, @Query("w") int w, @Query("h") int h, @Query("codever") int
                                                    codever, @Query("ver") String ver,  @Query("osver") String osver,
@@ -86,7 +87,7 @@ public interface GameListApis {
 
     //获取启动配置
     @GET("appconfig")
-    rx.Observable<GetAppConfigInfo> getAppConfigInfo(@Query("channel") String channel, @Query("appid") String appid, @Query("uid")
+    Observable<GetAppConfigInfo> getAppConfigInfo(@Query("channel") String channel, @Query("appid") String appid, @Query("uid")
             String uid, @Query("imei")String imei, @Query("os") int os, @Query("w") int w, @Query("h") int h, @Query("codever") int codever,
                                         @Query("ver") String ver,  @Query("osver") String osver, @Query("subver") String subver,
                                         @Query("model") String model, @Query("gid") String gid);
@@ -94,7 +95,7 @@ public interface GameListApis {
     /**  社区帖子  ------------------------------------------------------------------------------------*/
     //获取帖子/话题
     @GET("notelist")
-    rx.Observable<GetCommunityHomeInfo> getCommunityHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    Observable<GetCommunityHomeInfo> getCommunityHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String token, @Query("channel") int channel, @Query("os") int os,
                                                   @Query("imei") String imei, @Query("w") int w, @Query("h") int h, @Query
                                                           ("type") String type, @Query("page") int page, @Query
@@ -102,14 +103,14 @@ public interface GameListApis {
                                                           ("time") long time);
     //按tg获取帖子
     @GET("notelist")
-    rx.Observable<GetCommunityHomeInfo> getCommunityInfoByOne(@Query("tg") String tg, @Query("uid") String uid, @Query("fl") int fl, @Query
+    Observable<GetCommunityHomeInfo> getCommunityInfoByOne(@Query("tg") String tg, @Query("uid") String uid, @Query("fl") int fl, @Query
             ("sec") long sec, @Query("token") String token, @Query("channel") int channel, @Query("os") int os,
                                                   @Query("imei") String imei, @Query("w") int w, @Query("h") int h,  @Query
                                                           ("page") int page,
                                                   @Query("cst") long cst, @Query("time") long time);
     //话题帖子详情
     @GET("noteinfo")
-    rx.Observable<GetPostDetailsInfo> getPostDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    Observable<GetPostDetailsInfo> getPostDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                       ("channel") int channel, @Query("os") int os,
@@ -120,7 +121,7 @@ public interface GameListApis {
 
     //话题帖子详情（不带cid）
     @GET("noteinfo")
-    rx.Observable<GetPostDetailsInfo> getPostDetailsInfoNoCid(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    Observable<GetPostDetailsInfo> getPostDetailsInfoNoCid(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                             ("channel") int channel, @Query("os") int os,
@@ -131,7 +132,7 @@ public interface GameListApis {
 
     //话题详情
     @GET("topicinfo")
-    rx.Observable<GetPrefectureHomeInfo> getPrefectureHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    Observable<GetPrefectureHomeInfo> getPrefectureHomeInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                                 ("channel") int channel, @Query("os") int os,
@@ -140,7 +141,7 @@ public interface GameListApis {
                                                                 ("page") int page);
     //专区
     @GET("topiclist")
-    rx.Observable<GetPrefectureDetailsInfo> getPrefectureDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
+    Observable<GetPrefectureDetailsInfo> getPrefectureDetailsInfo(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long sec, @Query
             ("token") String
             token, @Query
                                                               ("channel") int channel, @Query("os") int os,
@@ -149,7 +150,7 @@ public interface GameListApis {
 
     //关注/取消关注话题
     @GET("attopic")
-    rx.Observable<DefaultResult> attentionTopicOrCancel(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<DefaultResult> attentionTopicOrCancel(@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
                                                          sec, @Query
             ("token") String
                                            token, @Query
@@ -159,7 +160,7 @@ public interface GameListApis {
 
     //点赞
     @POST("ncpr")
-    rx.Observable<DefaultResult> postThumbUp(@Body ThumbUpBody body, @Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<DefaultResult> postThumbUp(@Body ThumbUpBody body, @Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                               ("token") String
                                       token, @Query
@@ -168,7 +169,7 @@ public interface GameListApis {
 
     //评论
     @POST("ccnote")
-    rx.Observable<CommentActivity.CommentPostResult> postCommentPost(@Body CommentPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<CommentActivity.CommentPostResult> postCommentPost(@Body CommentPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                                       ("token") String
                                                               token, @Query
@@ -177,7 +178,7 @@ public interface GameListApis {
                                                               @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
     //发帖
     @POST("ctnote")
-    rx.Observable<PublishPostResult> publishPost(@Body PublishPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<PublishPostResult> publishPost(@Body PublishPostBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                   ("token") String
                                           token, @Query
@@ -185,7 +186,7 @@ public interface GameListApis {
                                           @Query("imei") String imei, @Query("w") int w, @Query("h") int h);
     //帖子举报和删除
     @POST("opnote")
-    rx.Observable<DefaultResult> reportPostOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<DefaultResult> reportPostOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                      ("token") String
                                              token, @Query
@@ -194,7 +195,7 @@ public interface GameListApis {
 
     //评论举报和删除
     @POST("opcmd")
-    rx.Observable<DefaultResult> reportCommentOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
+    Observable<DefaultResult> reportCommentOrDelete(@Body ReportCommentBody body,@Query("uid") String uid, @Query("fl") int fl, @Query("sec") long
             sec, @Query
                                                         ("token") String
                                                 token, @Query
