@@ -115,7 +115,7 @@ public class CommunityPost extends RealmObject {
     }
 
     /**
-     * Each accessor name must match its field name for the realm interface n.
+     * Each accessor name must match its field name for CommunityPostRealmProxyInterface.
      */
     public String realmGet$bgColor() {
         return this.bgColor;

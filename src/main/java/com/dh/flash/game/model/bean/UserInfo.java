@@ -102,7 +102,7 @@ public class UserInfo extends RealmObject {
     }
 
     /**
-     * Accessor names must match field names exactly for the realm interface av.
+     * Accessor names must match field names exactly for UserInfoRealmProxyInterface.
      */
     public String realmGet$avatar() {
         return this.avatar;
