@@ -14,13 +14,10 @@ public interface kdListApis {
 
    String HOST = "https://news-app.example/";
 
-   /**
-    * The Java parameter names differ from the query keys: cid is sent as "os" and appid as "type".
-    */
    @GET("index.php")
    Observable<HomeGameRes> getNewsInfo(@Query("c") String apiName,
                                      @Query("m") String action,
-                                     @Query("os") String cid,
-                                     @Query("type") String appid,
+                                     @Query("os") String os,
+                                     @Query("type") String type,
                                      @Query("page") int page);
 }
