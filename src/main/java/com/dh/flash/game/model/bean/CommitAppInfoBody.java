@@ -1,7 +1,7 @@
 package com.dh.flash.game.model.bean;
 
 /**
- * Request body of the appdata (installed apps) upload; its content is unknown.
+ * Request body of the appdata (installed apps) upload; it declares no fields.
  */
 public class CommitAppInfoBody {
 }

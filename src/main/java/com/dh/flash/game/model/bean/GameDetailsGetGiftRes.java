@@ -1,7 +1,7 @@
 package com.dh.flash.game.model.bean;
 
 /**
- * Gson target of getgift; its content is unknown.
+ * Gson target of getgift; it declares no fields.
  */
 public class GameDetailsGetGiftRes {
 }

@@ -1,7 +1,7 @@
 package com.dh.flash.game.model.bean;
 
 /**
- * Gson target of gameinfo; its content is unknown.
+ * Gson target of gameinfo; it declares no fields.
  */
 public class GameDetailsInfo {
 }

@@ -1,7 +1,7 @@
 package com.dh.flash.game.model.bean;
 
 /**
- * Gson target of usergame; its content is unknown.
+ * Gson target of usergame; it declares no fields.
  */
 public class MyGameRecordInfo {
 }

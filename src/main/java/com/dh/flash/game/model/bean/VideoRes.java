@@ -1,7 +1,7 @@
 package com.dh.flash.game.model.bean;
 
 /**
- * Gson target of the video home page payload; its content is unknown.
+ * Gson target of the video home page payload; it declares no fields.
  */
 public class VideoRes {
 }
