@@ -297,7 +297,7 @@ public class SimpleBannarCycleViewPager extends ViewPager {
      * container twice.
      */
     @Override public Object instantiateItem(ViewGroup container, int position) {
-      ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+      ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       container.addView(viewList.get(position), lp);
       return viewList.get(position);
     }

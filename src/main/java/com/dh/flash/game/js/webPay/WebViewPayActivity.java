@@ -323,7 +323,7 @@ public class WebViewPayActivity extends BaseActivity {
      * 设置标题的高度
      */
     private void setTitleHeight() {
-        if (Build.VERSION.SDK_INT < 19) {//4.4以前的系统
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//4.4以前的系统
             if (rlTitleBar != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlTitleBar.getLayoutParams();
                 params.height = ScreenUtil.dip2px(this, 48.0f);
@@ -618,7 +618,7 @@ public class WebViewPayActivity extends BaseActivity {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestMethod("GET");// 设置请求方式为"GET"
         con.setConnectTimeout(6 * 1000); // 超时响应时间为6秒
-        if (con.getResponseCode() == 200) { // 通过响应码判断是否请求成功
+        if (con.getResponseCode() == HttpURLConnection.HTTP_OK) { // 通过响应码判断是否请求成功
             // 获取服务器响应回来的数据
             InputStream is = con.getInputStream();// 获取输入流
 
