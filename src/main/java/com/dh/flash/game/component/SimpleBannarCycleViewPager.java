@@ -270,8 +270,8 @@ public class SimpleBannarCycleViewPager extends ViewPager {
       viewList.add(view_last);
     }
 
-    @Override public boolean isViewFromObject(View arg0, Object arg1) {
-      return arg0 == arg1;
+    @Override public boolean isViewFromObject(View view, Object object) {
+      return view == object;
     }
 
     @Override public int getCount() {

@@ -796,8 +796,8 @@ public class WebViewPayActivity extends BaseActivity {
             switch (methodName) {
                 case "getAPPInfo":
                     LOG.logI(TAG, "JS接口：获取APP的信息");
-                    GetInfoDefault infoGet1 = gson.fromJson(json, GetInfoDefault.class);
-                    callbackId = infoGet1.getCallbackId();
+                    GetInfoDefault infoAppInfoGet = gson.fromJson(json, GetInfoDefault.class);
+                    callbackId = infoAppInfoGet.getCallbackId();
                     jsonRet = "获取app信息失败";
                     PostInfoAppInfo appInfoObj = new PostInfoAppInfo();
                     appInfoObj.setResult(1);
@@ -812,8 +812,8 @@ public class WebViewPayActivity extends BaseActivity {
                     break;
                 case "getUserInfo":
                     LOG.logI(TAG, "JS接口：获取用户基本信息");
-                    GetInfoDefault infoGet2 = gson.fromJson(json, GetInfoDefault.class);
-                    callbackId = infoGet2.getCallbackId();
+                    GetInfoDefault infoUserInfoGet = gson.fromJson(json, GetInfoDefault.class);
+                    callbackId = infoUserInfoGet.getCallbackId();
                     jsonRet = "没有登录";
                     Boolean isLogin = UserManager.getInstance().isLogin;
                     if (isLogin) {
