@@ -95,19 +95,19 @@ public class ImageFragment extends Fragment {
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(final Bitmap mBitmap, GlideAnimation<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         // When the full bitmap arrives, the thumbnail and spinner are hidden so
                         // that only the full image stays visible.
                         imageSmall.setVisibility(View.GONE);
                         loadingBar.clearAnimation();
                         loadingBar.setVisibility(View.GONE);
-                        image.setImageBitmap(mBitmap);
+                        image.setImageBitmap(bitmap);
 
                         //长按图片保存到手机****************************************************
                         image.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                MenuDialogUtil.showInfoAlert(getActivity(),"保存到手机",new MyOnClickListener((mBitmap)));
+                                MenuDialogUtil.showInfoAlert(getActivity(),"保存到手机",new MyOnClickListener(bitmap));
                                 // Returning false leaves the long press unconsumed, so other
                                 // handlers still receive it.
                                 return false;
