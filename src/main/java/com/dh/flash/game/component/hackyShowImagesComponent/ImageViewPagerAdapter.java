@@ -19,7 +19,7 @@ public class ImageViewPagerAdapter extends FragmentPagerAdapter {
      * The list is kept by reference, not copied; changes made to it elsewhere affect getCount and
      * getItem.
      */
-    public ImageViewPagerAdapter(FragmentManager fragmentManager, List datas) {
+    public ImageViewPagerAdapter(FragmentManager fragmentManager, List<String> datas) {
         super(fragmentManager);
         this.mDatas = datas;
     }
