@@ -172,29 +172,29 @@ public class SimpleBannarCycleViewPager extends ViewPager {
     public static final int MESSAGE_CHECK = 9001;
     private WeakReference<SimpleBannarCycleViewPager> innerObject;
 
-    public MyHandler(SimpleBannarCycleViewPager views) {
-      innerObject = new WeakReference<SimpleBannarCycleViewPager>(views);
+    public MyHandler(SimpleBannarCycleViewPager pager) {
+      innerObject = new WeakReference<SimpleBannarCycleViewPager>(pager);
     }
 
     @Override
     public void handleMessage(Message msg) {
       if (MESSAGE_CHECK == msg.what) {
-        final SimpleBannarCycleViewPager views = innerObject.get();
-        if (null == views) {
+        final SimpleBannarCycleViewPager pager = innerObject.get();
+        if (null == pager) {
           return;
         }
         // Stops the cycle for good once the host Activity is finishing. Nothing reschedules it
         // after that.
-        if (views.getContext() instanceof Activity && ((Activity) views.getContext()).isFinishing()) {
+        if (pager.getContext() instanceof Activity && ((Activity) pager.getContext()).isFinishing()) {
           return;
         }
 
-        views.showNextView();
+        pager.showNextView();
 
         // Clears any duplicate tick before queuing the next one, so only one message is pending
         // after each step.
         removeMessages(MESSAGE_CHECK);
-        sendMessageDelayed(obtainMessage(MESSAGE_CHECK), views.interval);
+        sendMessageDelayed(obtainMessage(MESSAGE_CHECK), pager.interval);
       } else {
         super.handleMessage(msg);
       }
