@@ -13,18 +13,10 @@ public class AppConfigUnloadInfo extends RealmObject {
     }
 
     public String getJson() {
-        return realmGet$json();
+        return json;
     }
 
     public void setJson(String json) {
-        realmSet$json(json);
-    }
-
-    public String realmGet$json() {
-        return this.json;
-    }
-
-    public void realmSet$json(String json) {
         this.json = json;
     }
 }

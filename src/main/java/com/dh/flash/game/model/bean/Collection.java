@@ -5,9 +5,7 @@ import io.realm.RealmObject;
 import java.io.Serializable;
 
 /**
- * Realm model that is also Serializable, so it can be passed in an Intent or Bundle. airTime, pic,
- * score and title are public, but direct field access skips the realm accessors on a managed
- * object.
+ * Realm model that is also Serializable, so it can be passed in an Intent or Bundle.
  */
 public class Collection extends RealmObject implements Serializable {
     public String airTime;
@@ -28,101 +26,50 @@ public class Collection extends RealmObject implements Serializable {
     }
 
     public String getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(String id) {
-        realmSet$id(id);
-    }
-
-    /**
-     * Goes through realmGet$time so managed instances read the stored value.
-     */
-    public long getTime() {
-        return realmGet$time();
-    }
-
-    public void setTime(long time) {
-        realmSet$time(time);
-    }
-
-    public String getTitle() {
-        return realmGet$title();
-    }
-
-    public void setTitle(String title) {
-        realmSet$title(title);
-    }
-
-    public String getPic() {
-        return realmGet$pic();
-    }
-
-    public void setPic(String pic) {
-        realmSet$pic(pic);
-    }
-
-    public String getAirTime() {
-        return realmGet$airTime();
-    }
-
-    public void setAirTime(String airTime) {
-        realmSet$airTime(airTime);
-    }
-
-    public String getScore() {
-        return realmGet$score();
-    }
-
-    public void setScore(String score) {
-        realmSet$score(score);
-    }
-
-    public String realmGet$airTime() {
-        return this.airTime;
-    }
-
-    public String realmGet$id() {
-        return this.id;
-    }
-
-    public String realmGet$pic() {
-        return this.pic;
-    }
-
-    public String realmGet$score() {
-        return this.score;
-    }
-
-    public long realmGet$time() {
-        return this.time;
-    }
-
-    public String realmGet$title() {
-        return this.title;
-    }
-
-    public void realmSet$airTime(String airTime) {
-        this.airTime = airTime;
-    }
-
-    public void realmSet$id(String id) {
         this.id = id;
     }
 
-    public void realmSet$pic(String pic) {
-        this.pic = pic;
+    public long getTime() {
+        return time;
     }
 
-    public void realmSet$score(String score) {
-        this.score = score;
-    }
-
-    public void realmSet$time(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
-    public void realmSet$title(String title) {
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getAirTime() {
+        return airTime;
+    }
+
+    public void setAirTime(String airTime) {
+        this.airTime = airTime;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
     }
 }

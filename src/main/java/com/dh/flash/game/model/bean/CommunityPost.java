@@ -27,173 +27,86 @@ public class CommunityPost extends RealmObject {
     public CommunityPost() {
     }
 
-    /**
-     * Getters and setters use the realm accessors; accessing the private fields directly would
-     * bypass the database on managed copies.
-     */
     public int getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(int id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
     public int getPrefectureId() {
-        return realmGet$prefectureId();
+        return prefectureId;
     }
 
     public void setPrefectureId(int prefectureId) {
-        realmSet$prefectureId(prefectureId);
+        this.prefectureId = prefectureId;
     }
 
     public String getTitle() {
-        return realmGet$title();
+        return title;
     }
 
     public void setTitle(String title) {
-        realmSet$title(title);
+        this.title = title;
     }
 
     public String getPrefectureName() {
-        return realmGet$prefectureName();
+        return prefectureName;
     }
 
     public void setPrefectureName(String prefectureName) {
-        realmSet$prefectureName(prefectureName);
+        this.prefectureName = prefectureName;
     }
 
     public String getContent() {
-        return realmGet$content();
+        return content;
     }
 
     public void setContent(String content) {
-        realmSet$content(content);
+        this.content = content;
     }
 
     public int getType() {
-        return realmGet$type();
+        return type;
     }
 
     public void setType(int type) {
-        realmSet$type(type);
+        this.type = type;
     }
 
     public String getBgColor() {
-        return realmGet$bgColor();
+        return bgColor;
     }
 
     public void setBgColor(String bgColor) {
-        realmSet$bgColor(bgColor);
+        this.bgColor = bgColor;
     }
 
     /**
      * isEncrypt is returned as the raw int stored; this class does not interpret it.
      */
     public int getIsEncrypt() {
-        return realmGet$isEncrypt();
+        return isEncrypt;
     }
 
     public void setIsEncrypt(int isEncrypt) {
-        realmSet$isEncrypt(isEncrypt);
-    }
-
-    public String getCreateTime() {
-        return realmGet$createTime();
-    }
-
-    public void setCreateTime(String createTime) {
-        realmSet$createTime(createTime);
-    }
-
-    public String getUpdateTime() {
-        return realmGet$updateTime();
-    }
-
-    public void setUpdateTime(String updateTime) {
-        realmSet$updateTime(updateTime);
-    }
-
-    /**
-     * Each accessor name must match its field name for CommunityPostRealmProxyInterface.
-     */
-    public String realmGet$bgColor() {
-        return this.bgColor;
-    }
-
-    public String realmGet$content() {
-        return this.content;
-    }
-
-    public String realmGet$createTime() {
-        return this.createTime;
-    }
-
-    public int realmGet$id() {
-        return this.id;
-    }
-
-    public int realmGet$isEncrypt() {
-        return this.isEncrypt;
-    }
-
-    public int realmGet$prefectureId() {
-        return this.prefectureId;
-    }
-
-    public String realmGet$prefectureName() {
-        return this.prefectureName;
-    }
-
-    public String realmGet$title() {
-        return this.title;
-    }
-
-    public int realmGet$type() {
-        return this.type;
-    }
-
-    public String realmGet$updateTime() {
-        return this.updateTime;
-    }
-
-    public void realmSet$bgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
-    public void realmSet$content(String content) {
-        this.content = content;
-    }
-
-    public void realmSet$createTime(String createTime) {
-        this.createTime = createTime;
-    }
-
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    public void realmSet$isEncrypt(int isEncrypt) {
         this.isEncrypt = isEncrypt;
     }
 
-    public void realmSet$prefectureId(int prefectureId) {
-        this.prefectureId = prefectureId;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void realmSet$prefectureName(String prefectureName) {
-        this.prefectureName = prefectureName;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void realmSet$title(String title) {
-        this.title = title;
+    public String getUpdateTime() {
+        return updateTime;
     }
 
-    public void realmSet$type(int type) {
-        this.type = type;
-    }
-
-    public void realmSet$updateTime(String updateTime) {
+    public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 }

@@ -12,18 +12,10 @@ public class HomeResultCache extends RealmObject {
     }
 
     public String getJson() {
-        return realmGet$json();
+        return json;
     }
 
     public void setJson(String json) {
-        realmSet$json(json);
-    }
-
-    public String realmGet$json() {
-        return this.json;
-    }
-
-    public void realmSet$json(String json) {
         this.json = json;
     }
 }

@@ -10,18 +10,10 @@ public class ImeiInfo extends RealmObject {
     private String imei;
 
     public String getImei() {
-        return realmGet$imei();
+        return imei;
     }
 
     public void setImei(String imei) {
-        realmSet$imei(imei);
-    }
-
-    public String realmGet$imei() {
-        return this.imei;
-    }
-
-    public void realmSet$imei(String imei) {
         this.imei = imei;
     }
 }

@@ -29,20 +29,4 @@ public class MySearchSuggestion extends RealmObject {
         strHistorySearchKey = parcel.readString();
         insertTime = parcel.readLong();
     }
-
-    public long realmGet$insertTime() {
-        return this.insertTime;
-    }
-
-    public String realmGet$strHistorySearchKey() {
-        return this.strHistorySearchKey;
-    }
-
-    public void realmSet$insertTime(long insertTime) {
-        this.insertTime = insertTime;
-    }
-
-    public void realmSet$strHistorySearchKey(String strHistorySearchKey) {
-        this.strHistorySearchKey = strHistorySearchKey;
-    }
 }

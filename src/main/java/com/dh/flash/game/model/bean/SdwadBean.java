@@ -20,103 +20,51 @@ public class SdwadBean extends RealmObject {
     public SdwadBean() {
     }
 
-    /**
-     * All getters and setters route through realm accessors to stay in sync with the database on
-     * managed copies.
-     */
     public String getIndex() {
-        return realmGet$index();
+        return index;
     }
 
     public void setIndex(String index) {
-        realmSet$index(index);
-    }
-
-    public int getLogin() {
-        return realmGet$login();
-    }
-
-    public void setLogin(int login) {
-        realmSet$login(login);
-    }
-
-    public int getHome() {
-        return realmGet$home();
-    }
-
-    public void setHome(int home) {
-        realmSet$home(home);
-    }
-
-    public String getIcon0() {
-        return realmGet$icon0();
-    }
-
-    public void setIcon0(String icon0) {
-        realmSet$icon0(icon0);
-    }
-
-    public String getIcon1() {
-        return realmGet$icon1();
-    }
-
-    public void setIcon1(String icon1) {
-        realmSet$icon1(icon1);
-    }
-
-    public String getUrl() {
-        return realmGet$url();
-    }
-
-    public void setUrl(String url) {
-        realmSet$url(url);
-    }
-
-    public int realmGet$home() {
-        return this.home;
-    }
-
-    public String realmGet$icon0() {
-        return this.icon0;
-    }
-
-    public String realmGet$icon1() {
-        return this.icon1;
-    }
-
-    public String realmGet$index() {
-        return this.index;
-    }
-
-    public int realmGet$login() {
-        return this.login;
-    }
-
-    public String realmGet$url() {
-        return this.url;
-    }
-
-    public void realmSet$home(int home) {
-        this.home = home;
-    }
-
-    public void realmSet$icon0(String icon0) {
-        this.icon0 = icon0;
-    }
-
-    public void realmSet$icon1(String icon1) {
-        this.icon1 = icon1;
-    }
-
-    public void realmSet$index(String index) {
         this.index = index;
     }
 
-    public void realmSet$login(int login) {
+    public int getLogin() {
+        return login;
+    }
+
+    public void setLogin(int login) {
         this.login = login;
     }
 
-    public void realmSet$url(String url) {
+    public int getHome() {
+        return home;
+    }
+
+    public void setHome(int home) {
+        this.home = home;
+    }
+
+    public String getIcon0() {
+        return icon0;
+    }
+
+    public void setIcon0(String icon0) {
+        this.icon0 = icon0;
+    }
+
+    public String getIcon1() {
+        return icon1;
+    }
+
+    public void setIcon1(String icon1) {
+        this.icon1 = icon1;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
         this.url = url;
     }
 }

@@ -14,18 +14,10 @@ public class ThumbUp extends RealmObject implements Serializable {
     }
 
     public String getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(String id) {
-        realmSet$id(id);
-    }
-
-    public String realmGet$id() {
-        return this.id;
-    }
-
-    public void realmSet$id(String id) {
         this.id = id;
     }
 }

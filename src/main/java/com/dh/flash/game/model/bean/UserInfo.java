@@ -24,155 +24,77 @@ public class UserInfo extends RealmObject {
     }
 
     public int getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(int id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
-    /**
-     * Reads the token through the realm accessor so a managed object returns the stored value.
-     */
     public String getToken() {
-        return realmGet$token();
+        return token;
     }
 
     public void setToken(String token) {
-        realmSet$token(token);
+        this.token = token;
     }
 
     public String getNick() {
-        return realmGet$nick();
+        return nick;
     }
 
     public void setNick(String nick) {
-        realmSet$nick(nick);
+        this.nick = nick;
     }
 
     public int getSex() {
-        return realmGet$sex();
+        return sex;
     }
 
     public void setSex(int sex) {
-        realmSet$sex(sex);
+        this.sex = sex;
     }
 
     public String getAvatar() {
-        return realmGet$avatar();
+        return avatar;
     }
 
     public void setAvatar(String avatar) {
-        realmSet$avatar(avatar);
+        this.avatar = avatar;
     }
 
     public String getCity() {
-        return realmGet$city();
+        return city;
     }
 
     public void setCity(String city) {
-        realmSet$city(city);
+        this.city = city;
     }
 
     public String getBirthday() {
-        return realmGet$birthday();
+        return birthday;
     }
 
     public void setBirthday(String birthday) {
-        realmSet$birthday(birthday);
+        this.birthday = birthday;
     }
 
     public String getProvince() {
-        return realmGet$province();
+        return province;
     }
 
     public void setProvince(String province) {
-        realmSet$province(province);
+        this.province = province;
     }
 
     /**
      * Returns fl as the raw stored int; this class gives it no meaning.
      */
     public int getFl() {
-        return realmGet$fl();
+        return fl;
     }
 
     public void setFl(int fl) {
-        realmSet$fl(fl);
-    }
-
-    /**
-     * Accessor names must match field names exactly for UserInfoRealmProxyInterface.
-     */
-    public String realmGet$avatar() {
-        return this.avatar;
-    }
-
-    public String realmGet$birthday() {
-        return this.birthday;
-    }
-
-    public String realmGet$city() {
-        return this.city;
-    }
-
-    public int realmGet$fl() {
-        return this.fl;
-    }
-
-    public int realmGet$id() {
-        return this.id;
-    }
-
-    public String realmGet$nick() {
-        return this.nick;
-    }
-
-    public String realmGet$province() {
-        return this.province;
-    }
-
-    public int realmGet$sex() {
-        return this.sex;
-    }
-
-    public String realmGet$token() {
-        return this.token;
-    }
-
-    public void realmSet$avatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public void realmSet$birthday(String birthday) {
-        this.birthday = birthday;
-    }
-
-    public void realmSet$city(String city) {
-        this.city = city;
-    }
-
-    public void realmSet$fl(int fl) {
         this.fl = fl;
-    }
-
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    public void realmSet$nick(String nick) {
-        this.nick = nick;
-    }
-
-    public void realmSet$province(String province) {
-        this.province = province;
-    }
-
-    public void realmSet$sex(int sex) {
-        this.sex = sex;
-    }
-
-    public void realmSet$token(String token) {
-        this.token = token;
     }
 }
