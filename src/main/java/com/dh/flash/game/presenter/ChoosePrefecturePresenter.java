@@ -87,8 +87,8 @@ public class ChoosePrefecturePresenter extends RxPresenter implements ChoosePref
         String token = UserManager.getInstance().user.getToken();
         // Signature input is channel id, uid, seconds and token joined with no separator, hashed
         // with MD5.
-        String intonation = App.gameChannelId + uid + time + token;
-        String sign = MD5Utils.getMd5(intonation);
+        String signValue = App.gameChannelId + uid + time + token;
+        String sign = MD5Utils.getMd5(signValue);
         int fl = UserManager.getInstance().user.getFl();
         addSubscrebe(RetrofitHelper.getGameListApi()
                 .getPrefectureDetailsInfo(uid, fl, time, sign, App.gameChannelId, 1, SystemUtils.getIMEI(mContext),

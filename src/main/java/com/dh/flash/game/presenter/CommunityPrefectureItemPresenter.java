@@ -64,10 +64,10 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
     }
 
     /**
-     * The message argument is never read; only page affects the request. A user who is not logged
+     * The tag argument is never read; only page affects the request. A user who is not logged
      * in is sent to SMS login and nothing is requested.
      */
-    private void LoadingData(final String message, final int page){
+    private void LoadingData(final String tag, final int page){
         if(!UserManager.getInstance().isLogin){
             JumpUtil.goToSmsLoginActivity(mContext,null);
         }else{

@@ -175,14 +175,14 @@ public class WelcomePresenter extends RxPresenter implements WelcomeContract.Pre
                     }
                 }));
 
-        String newUserId1 = "";
+        String configUserId = "";
         if (UserManager.getInstance().isLogin) {
-            newUserId1 += UserManager.getInstance().user.getId();
+            configUserId += UserManager.getInstance().user.getId();
         }
 
         //检查App游戏配置信息。
         addSubscrebe(RetrofitHelper.getGameListApi()
-                .getAppConfigInfo(""+ App.gameChannelId, "" + App.appid, newUserId1, SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext), SystemUtils.getVersionCode(mContext), SystemUtils.getVersion(mContext), SystemUtils.getPhoneOSVERSION(), SystemUtils.getAppPublicChannel(mContext), SystemUtils.getPhoneModel(), SystemUtils.getGameMainGid(mContext))
+                .getAppConfigInfo(""+ App.gameChannelId, "" + App.appid, configUserId, SystemUtils.getIMEI(mContext), 1, SystemUtils.getPhoneWidth(mContext), SystemUtils.getPhoneHeight(mContext), SystemUtils.getVersionCode(mContext), SystemUtils.getVersion(mContext), SystemUtils.getPhoneOSVERSION(), SystemUtils.getAppPublicChannel(mContext), SystemUtils.getPhoneModel(), SystemUtils.getGameMainGid(mContext))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetAppConfigInfo>() {
