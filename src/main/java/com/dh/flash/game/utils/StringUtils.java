@@ -87,7 +87,7 @@ public class StringUtils {
 		}
 	}
 
-	public static Boolean isEmptyBool(String string) {
+	public static Boolean isNotEmpty(String string) {
 		return !TextUtils.isEmpty(string);
 	}
 	/**

@@ -215,7 +215,7 @@ public class SMSLoginView extends RootView implements SMSLoginContract.View {
             case R.id.btn_sms_login:
                 String phone_login = etPhoneNum.getText().toString();
                 String verificationCode = etPhoneVerification.getText().toString();
-                if (JudgeUtils.isPhoneMobileNO(phone_login) && StringUtils.isEmptyBool(verificationCode)) {
+                if (JudgeUtils.isPhoneMobileNO(phone_login) && StringUtils.isNotEmpty(verificationCode)) {
                     mPresenter.smsLogin(phone_login, verificationCode);
                     loadingDialog = LoadingBlackDialogUtils.createLoadingDialog(mContext, "登录中...");
                 } else {
