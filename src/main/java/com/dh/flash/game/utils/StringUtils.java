@@ -253,9 +253,9 @@ public class StringUtils {
         int end = pathandname.lastIndexOf(".");
 
         // With no '.', lastIndexOf gives -1 and the type is "".
-        String fileName = end < 0 ? "" : pathandname.substring(end);
+        String fileType = end < 0 ? "" : pathandname.substring(end);
 
-        return fileName.toLowerCase();
+        return fileType.toLowerCase();
     }
 
 	/**

@@ -62,7 +62,7 @@ public class TypeChangeUtil {
     /**
      * 日期转换为字符串
      * */
-    public static String dateToString(Date dateString) {
-        return dateString.toString();
+    public static String dateToString(Date date) {
+        return date.toString();
     }
 }
