@@ -80,8 +80,8 @@ public class CommunityPrefectureItemPresenter extends RxPresenter implements Com
             String getSingValue=App.gameChannelId+userId+time+token;
             String singValue=MD5Utils.getMd5(getSingValue);
             int flValue=UserManager.getInstance().user.getFl();
-            // The request runs on the scheduler from rx.schedulers.Schedulers.io(), and results come back through
-            // rx.android.schedulers.AndroidSchedulers.mainThread(), so the callbacks can touch the view.
+            // The request runs on the scheduler from Schedulers.io(), and results come back through
+            // AndroidSchedulers.mainThread(), so the callbacks can touch the view.
             addSubscrebe(RetrofitHelper.getGameListApi()
                     .getPrefectureDetailsInfo(userId
                             , flValue

@@ -2,6 +2,7 @@ package com.dh.flash.game.utils;
 
 import com.dh.flash.game.app.App;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,7 +65,7 @@ public class LocalDataUtils {
         }
     }
 
-    private static void close(java.io.Closeable closeable) {
+    private static void close(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.Glide;
+import com.dh.flash.game.R;
 import com.dh.flash.game.component.x5utils.X5WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +73,7 @@ public class ShortcutUtils {
 			if (null != bitmap){
 				addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
 			} else {
-				Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(context, com.dh.flash.game.R.mipmap.ic_launcher);
+				Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(context, R.mipmap.ic_launcher);
 				addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, shortcutIconResource);
 			}
 

@@ -54,7 +54,7 @@ public class TypeChangeUtil {
      * */
     public static Date stringToDate(String dateString) {
         // Expects yyyy-[m]m-[d]d. Any other format throws IllegalArgumentException.
-        Date dateValue = java.sql.Date.valueOf(dateString);
+        Date dateValue = Date.valueOf(dateString);
 
         return dateValue;
     }
