@@ -55,9 +55,9 @@ final class ReadTask implements Runnable {
                        // Copies exactly the bytes read and resets the position to 0 so the decoder
                        // sees only this chunk.
                        ByteBuf bufty = ByteBuf.newBuffer(getByteLen);
-                        bufty.writeBoolean(true);
+                        bufty.setAutoExpand(true);
                         bufty.writeBytesRange(buf, 0, getByteLen);
-                        bufty.clear();
+                        bufty.flip();
 
                         boolean isResolved = this.client.codecFactory.getDecoder().decode(client, bufty, ObjectMessageSender.getInstance(client));
                         if (isResolved) {

@@ -21,10 +21,10 @@ public final class RequestDecoder implements MessageDecoder {
 		// The length field counts only the bytes after the header, so the frame copied out is that
 		// length plus the 2 header bytes, e.g. a field of 4 yields 6 bytes.
 		int length = bodyLength(buffer);
-		buffer.setCapacity(0);
+		buffer.position(0);
 
 		byte[] bytes = new byte[length + 2];
-		buffer.writeBytes(bytes);
+		buffer.get(bytes);
 
 		return bytes;
 	}
@@ -43,19 +43,19 @@ public final class RequestDecoder implements MessageDecoder {
     private static boolean isFrameComplete(ByteBuf buffer) {
         // The length is always read from offset 0; after the check the position is left at 2, just
         // past the header.
-        buffer.setCapacity(0);
-        Log.v("DH_decoder_RequestDecoder2","messageComplete in :"+buffer.limit());
+        buffer.position(0);
+        Log.v("DH_decoder_RequestDecoder2","messageComplete in :"+buffer.remaining());
 
         boolean result = false;
-        if (buffer.limit() >= 2) {
+        if (buffer.remaining() >= 2) {
             int body_length = bodyLength(buffer);
 
             Log.v("DH_decoder_RequestDecoder2", "body_length -->>" + body_length);
 
-            buffer.setCapacity(2);
+            buffer.position(2);
             // Compares the length against the remaining bytes after the header, not the total
             // buffer size.
-            if (buffer.limit() >= body_length) {
+            if (buffer.remaining() >= body_length) {
                 result = true;
             }
 
@@ -80,16 +80,16 @@ public final class RequestDecoder implements MessageDecoder {
 			// The attribute is cleared before merging so that a failed decode cannot feed the same
 			// bytes in twice.
 			dhTcpTool.setAttribute("leftByteBuff", null);
-			buffer = ByteBuf.newBuffer(leftdata.length + buf.limit());
-			buffer.writeBoolean(true);
-			buffer.readBytes(leftdata);
+			buffer = ByteBuf.newBuffer(leftdata.length + buf.remaining());
+			buffer.setAutoExpand(true);
+			buffer.put(leftdata);
 			buffer.writeBuffer(buf);
-			buffer.clear();
+			buffer.flip();
 		}
 
         // 本次消息完整
         if (isFrameComplete(buffer)) {
-            buffer.setCapacity(0);
+            buffer.position(0);
 
             // The read position goes back to 0 so the copied frame includes its own length header.
             byte[] data = extractBody(buffer);
@@ -99,14 +99,14 @@ public final class RequestDecoder implements MessageDecoder {
 
             // More than one frame came in this read; the remainder is copied into a new buffer and
             // handled on its own.
-            if (buffer.limit() > 0) {
+            if (buffer.remaining() > 0) {
                 // 粘包
-                ByteBuf tempBuff = ByteBuf.newBuffer(buffer.limit()).writeBoolean(true);
-                byte[] mark_data = new byte[buffer.limit()];
+                ByteBuf tempBuff = ByteBuf.newBuffer(buffer.remaining()).setAutoExpand(true);
+                byte[] mark_data = new byte[buffer.remaining()];
 
-                buffer.writeBytes(mark_data);
-                tempBuff.readBytes(mark_data);
-                tempBuff.setCapacity(0);
+                buffer.get(mark_data);
+                tempBuff.put(mark_data);
+                tempBuff.position(0);
                 Log.v("DH_decoder_RequestDecoder2", " 粘包 " + mark_data);
 
                 // 递归处理粘包数据
@@ -124,12 +124,12 @@ public final class RequestDecoder implements MessageDecoder {
                 Log.e("DH_decoder_RequestDecoder2", "断包了，请求处理----------》》》》");
                 // A remainder too short for a frame (position 2 after its header, or 0 when not
                 // even the header came) is saved whole, header included, read from offset 0.
-                if (tempBuff.capacity() <= 2) {
+                if (tempBuff.position() <= 2) {
                     Log.e("DH_decoder_RequestDecoder2", "断包了，已经接受请求处理----------》》》》");
-                    int lasteLen = tempBuff.readableBytes();
+                    int lasteLen = tempBuff.limit();
                     byte[] rest_data = new byte[lasteLen];
-                    tempBuff.setCapacity(0);
-                    tempBuff.writeBytes(rest_data);
+                    tempBuff.position(0);
+                    tempBuff.get(rest_data);
                     dhTcpTool.setAttribute("leftByteBuff", rest_data);
                 }
                 ret = false;
@@ -141,11 +141,11 @@ public final class RequestDecoder implements MessageDecoder {
 		else {
 			Log.v("DH_decoder_RequestDecoder2", "不够一个包");
 			// The incomplete frame (with any earlier leftover in front of it) waits for the next read.
-			byte[] rest_data = new byte[buffer.readableBytes()];
-			buffer.setCapacity(0);
-			buffer.writeBytes(rest_data);
+			byte[] rest_data = new byte[buffer.limit()];
+			buffer.position(0);
+			buffer.get(rest_data);
 			dhTcpTool.setAttribute("leftByteBuff", rest_data);
-			buf.setCapacity(0);
+			buf.position(0);
 			return false;
 		}
     }

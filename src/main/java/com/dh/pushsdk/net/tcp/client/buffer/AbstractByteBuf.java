@@ -3,9 +3,8 @@ package com.dh.pushsdk.net.tcp.client.buffer;
 import java.nio.ByteBuffer;
 
 /**
- * ByteBuf 的操作，建立在 nioBuffer() 之上：capacity/setCapacity 是读写位置，limit 是剩余字节数，
- * readableBytes 是可读上限，writeBoolean 打开自动扩容，writeBytes 读出到数组，readBytes 从数组写入，
- * clear 翻转为读。
+ * ByteBuf 的操作，建立在 nioBuffer() 之上，与 java.nio.ByteBuffer 的同名方法做的一样；
+ * setAutoExpand 打开自动扩容，之后 put、writeBuffer、writeBytesRange 放不下时换一个更大的缓冲区。
  */
 abstract class AbstractByteBuf extends ByteBuf {
 
@@ -32,13 +31,13 @@ abstract class AbstractByteBuf extends ByteBuf {
 	}
 
 	@Override
-	public int capacity() {
+	public int position() {
 		return nioBuffer().position();
 	}
 
 	@Override
-	public ByteBuf setCapacity(int newCapacity) {
-		nioBuffer().position(newCapacity);
+	public ByteBuf position(int newPosition) {
+		nioBuffer().position(newPosition);
 		return this;
 	}
 
@@ -49,14 +48,14 @@ abstract class AbstractByteBuf extends ByteBuf {
 	}
 
 	@Override
-	public ByteBuf writeBoolean(boolean value) {
-		autoExpand = value;
+	public ByteBuf setAutoExpand(boolean autoExpand) {
+		this.autoExpand = autoExpand;
 		return this;
 	}
 
 	@Override
-	public ByteBuf writeBytes(byte[] src) {
-		nioBuffer().get(src);
+	public ByteBuf get(byte[] dst) {
+		nioBuffer().get(dst);
 		return this;
 	}
 
@@ -72,18 +71,18 @@ abstract class AbstractByteBuf extends ByteBuf {
 	}
 
 	@Override
-	public int readableBytes() {
+	public int limit() {
 		return nioBuffer().limit();
 	}
 
 	@Override
-	public ByteBuf readBytes(byte[] dst) {
-		room(dst.length).put(dst);
+	public ByteBuf put(byte[] src) {
+		room(src.length).put(src);
 		return this;
 	}
 
 	@Override
-	public ByteBuf clear() {
+	public ByteBuf flip() {
 		nioBuffer().flip();
 		return this;
 	}
@@ -94,7 +93,7 @@ abstract class AbstractByteBuf extends ByteBuf {
 	}
 
 	@Override
-	public int limit() {
+	public int remaining() {
 		return nioBuffer().remaining();
 	}
 

@@ -56,23 +56,23 @@ public abstract class ByteBuf implements Comparable {
 
 
 	/**
-	 * Total bytes the buffer can hold, as opposed to limit(), which bounds the bytes that can be
-	 * read or written.
+	 * The index of the next byte to be read or written, as opposed to limit(), which bounds the
+	 * bytes that can be read or written.
 	 */
-	public abstract int capacity();
+	public abstract int position();
 
-	public abstract ByteBuf setCapacity(int newCapacity);
+	public abstract ByteBuf position(int newPosition);
 
 	/**
 	 * Writes the specified {@code src} buffer into this buffer.
 	 */
 	public abstract ByteBuf writeBuffer(ByteBuf src);
 
-	public abstract ByteBuf writeBoolean(boolean value);
+	public abstract ByteBuf setAutoExpand(boolean autoExpand);
 	/**
-	 * Transfers the specified source array's data to this buffer.
+	 * Transfers this buffer's data to the specified {@code dst} array.
 	 */
-	public abstract ByteBuf writeBytes(byte[] src);
+	public abstract ByteBuf get(byte[] dst);
 
 	/**
 	 * Transfers the specified source array's data to this buffer.
@@ -87,23 +87,22 @@ public abstract class ByteBuf implements Comparable {
 	/** Gets a byte at the specified absolute {@code index} in this buffer. */
 	public abstract byte getByte(int index);
 
-	/*
-	 * Returns the maximum number of bytes this buffer can read without
-	 * operating on it.
-	 */
-	public abstract int readableBytes();
+	/** Max index in buffer that can be read/write */
+	public abstract int limit();
 
 	/**
-	 * Transfers this buffer's data to the specified {@code dst} array.
+	 * Transfers the specified source array's data to this buffer.
 	 */
-	public abstract ByteBuf readBytes(byte[] dst);
+	public abstract ByteBuf put(byte[] src);
 
-	public abstract ByteBuf clear();
+	public abstract ByteBuf flip();
 
 	public abstract short getShort(int index);
 
-	/** Max index in buffer that can be read/write */
-	public abstract int limit();
+	/*
+	 * Returns the number of bytes between the position and the limit.
+	 */
+	public abstract int remaining();
 
 	public abstract byte readByte();
 

@@ -29,10 +29,10 @@ final class HexDumper {
 		}
 
 		// Dumps at most bytesLimit bytes and appends "..." when the limit cuts the data short.
-		boolean truncate = buffer.limit() > bytesLimit;
-		int bytesToDump = Math.min(bytesLimit, buffer.limit());
+		boolean truncate = buffer.remaining() > bytesLimit;
+		int bytesToDump = Math.min(bytesLimit, buffer.remaining());
 		if (!truncate) {
-			bytesLimit = buffer.limit();
+			bytesLimit = buffer.remaining();
 		}
 		if (bytesLimit == 0) {
 			return "empty";
@@ -41,7 +41,7 @@ final class HexDumper {
 		// = 15 chars.
 		StringBuilder dump = new StringBuilder(2 + bytesToDump * 3 + 1);
 
-		int origReaderIndex = buffer.capacity();
+		int origReaderIndex = buffer.position();
 
 		byte ironx = buffer.readByte();
 		// Masking with 0xFF turns the signed byte into an index from 0 to 255.
@@ -60,7 +60,7 @@ final class HexDumper {
 			dump.append((char) LOW_DIGITS[intValue]);
 		}
 
-		buffer.setCapacity(origReaderIndex);
+		buffer.position(origReaderIndex);
 
 		if (truncate) {
 			dump.append("...");
