@@ -54,12 +54,12 @@ final class ReadTask implements Runnable {
 
                        // Copies exactly the bytes read and resets the position to 0 so the decoder
                        // sees only this chunk.
-                       ByteBuf bufty = ByteBuf.newBuffer(getByteLen);
-                        bufty.setAutoExpand(true);
-                        bufty.writeBytesRange(buf, 0, getByteLen);
-                        bufty.flip();
+                       ByteBuf chunk = ByteBuf.newBuffer(getByteLen);
+                        chunk.setAutoExpand(true);
+                        chunk.writeBytesRange(buf, 0, getByteLen);
+                        chunk.flip();
 
-                        boolean isResolved = this.client.codecFactory.getDecoder().decode(client, bufty, ObjectMessageSender.getInstance(client));
+                        boolean isResolved = this.client.codecFactory.getDecoder().decode(client, chunk, ObjectMessageSender.getInstance(client));
                         if (isResolved) {
                             this.client.retryCount = 0;
                         }

@@ -43,19 +43,19 @@ final class HexDumper {
 
 		int origReaderIndex = buffer.position();
 
-		byte ironx = buffer.readByte();
+		byte b = buffer.readByte();
 		// Masking with 0xFF turns the signed byte into an index from 0 to 255.
-		int intValue = ironx & 0xFF;
+		int intValue = b & 0xFF;
 		dump.append((char) HIGH_DIGITS[intValue]);
 		dump.append((char) LOW_DIGITS[intValue]);
 
 		// The first byte was already written without a leading space, so this loop runs
 		// bytesToDump-1 times.
 		for (int i = bytesToDump - 1; i > 0; i--) {
-			ironx = buffer.readByte();
+			b = buffer.readByte();
 			dump.append(' ');
 
-			intValue = ironx & 0xFF;
+			intValue = b & 0xFF;
 			dump.append((char) HIGH_DIGITS[intValue]);
 			dump.append((char) LOW_DIGITS[intValue]);
 		}
