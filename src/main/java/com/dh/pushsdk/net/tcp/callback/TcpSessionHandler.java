@@ -126,7 +126,7 @@ public final class TcpSessionHandler extends TcpHandlerAdapter {
 			HeartbeatThread.getInstance(this.appContext).stopHeartbeat();
 		}
 		if (SendMessageThread.getThreadState()==ThreadState.Running||SendMessageThread.getThreadState()==ThreadState.Starting) {
-			SendMessageThread.getInstance(this.appContext).shutdown2();
+			SendMessageThread.getInstance(this.appContext).shutdown();
 		}
 		ConnectionManager.getInstance().onSessionClosed();
 		

@@ -69,11 +69,11 @@ public final class SendMessageThread extends Thread{
     /**
      * 停止发送
      */
-    public final void shutdown2() {
+    public final void shutdown() {
         try {
             // The signal is queued behind pending requests, so everything queued before it is
             // handled first.
-            queue.put(new ShutdownSignal(this));
+            queue.put(new ShutdownSignal());
         } catch (InterruptedException e) {
             Log.d("DH_SendMessageThread","shutdown() interrupted!");
         }

@@ -7,7 +7,7 @@ import com.dh.pushsdk.Listening.ITCPRequestBytes;
  */
 final class ShutdownSignal implements ITCPRequestBytes
 {
-	ShutdownSignal(SendMessageThread sendMessageThread)
+	ShutdownSignal()
 	{
 	}
 
