@@ -13,13 +13,13 @@ public final class PushMessage {
     private String title = null;
     private String content = null;
 
-    private PushMessage(int input, byte type, int id, int group, int flag, String title, String cn) {
+    private PushMessage(int input, byte type, int id, int group, int flag, String title, String content) {
         this.type = type;
         this.msgId = id;
         this.groupId = group;
         this.flags = flag;
         this.title = title;
-        this.content = cn;
+        this.content = content;
     }
 
     /**

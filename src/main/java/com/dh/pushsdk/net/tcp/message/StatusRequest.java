@@ -22,12 +22,12 @@ public final class StatusRequest implements ITCPRequestBytes {
         this.buffer.putShort(AppRegistrar.swapShort((short) 0));
     }
 
-    public final void setInterval(int input) {
-        this.interval = input;
+    public final void setInterval(int interval) {
+        this.interval = interval;
     }
 
-    public final void setCount(int counter) {
-        this.count = counter;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     public final void setState(int state) {

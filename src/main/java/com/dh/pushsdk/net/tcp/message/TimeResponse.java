@@ -7,8 +7,8 @@ import java.nio.ByteBuffer;
 public final class TimeResponse {
     private long timestamp = 0;
 
-    private TimeResponse(long input) {
-        this.timestamp = input;
+    private TimeResponse(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /**
@@ -18,11 +18,11 @@ public final class TimeResponse {
         ByteBuffer buffer = ByteBuffer.allocate(seq.length);
         buffer.put(seq);
         buffer.position(6);
-        int input = AppRegistrar.swapInt(buffer.getInt());
+        int seconds = AppRegistrar.swapInt(buffer.getInt());
 
         // Converts seconds to milliseconds as a long, so 1,000,000,000 gives 1,000,000,000,000
         // with no int overflow.
-        long timestamp = input * 1000L;
+        long timestamp = seconds * 1000L;
         return new TimeResponse(timestamp);
     }
     public final long getTimestamp() {

@@ -8,9 +8,9 @@ public final class TokenResponse {
     private int status = -1;
     private byte[] token = null;
 
-    private TokenResponse(int input, byte[] key) {
-        this.status = input;
-        this.token = key;
+    private TokenResponse(int status, byte[] token) {
+        this.status = status;
+        this.token = token;
     }
 
     public final int getStatus() {
@@ -29,11 +29,11 @@ public final class TokenResponse {
         ByteBuffer buffer = ByteBuffer.allocate(seq.length);
         buffer.put(seq);
         buffer.position(6);
-        int input = AppRegistrar.swapInt(buffer.getInt());
+        int status = AppRegistrar.swapInt(buffer.getInt());
 
         byte[] token = new byte[16];
         buffer.get(token);
 
-        return new TokenResponse(input, token);
+        return new TokenResponse(status, token);
     }
 }
