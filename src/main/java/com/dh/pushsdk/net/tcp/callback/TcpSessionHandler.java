@@ -83,7 +83,7 @@ public final class TcpSessionHandler extends TcpHandlerAdapter {
 		int cmd = AppRegistrar.swapShort(bb.getShort());
 		/*-------------------状态码\命令码 解析--结束------------------*/		
 		Message msg = dispatchHandler.getHandler().obtainMessage(cmd,
-				(byte[]) msgBuff);
+				msgBuff);
 		dispatchHandler.getHandler().sendMessage(msg);
 
 	}
