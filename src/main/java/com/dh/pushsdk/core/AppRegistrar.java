@@ -204,30 +204,29 @@ public class AppRegistrar {
     }
 
     /**
-     * The interval argument goes into the state field, and getUpInterval goes into the interval
-     * field.
+     * The push id goes into the interval field.
      */
-    public static void sendStatus(Context context, final int interval, final int getUpInterval, final int tryCount) {
+    public static void sendStatus(Context context, final int state, final int pushId, final int count) {
         StatusRequest request = new StatusRequest();
-        request.setState(interval);
-        request.setInterval(getUpInterval);
-        request.setCount(tryCount);
+        request.setState(state);
+        request.setInterval(pushId);
+        request.setCount(count);
         SendMessageThread.getInstance(context).enqueue(request);
     }
 
 
     /**
-     * Starts the sender before enqueuing. The token argument goes into the device id field and the
+     * Starts the sender before enqueuing. The app key goes into the device id field and the
      * stored identifier into the token field. The app version code goes into the net type field,
      * and the NetworkTypeHelper class goes into the keep-alive field. The first call may block
      * while the identifier is derived.
      */
-    public static void sendRegister(Context context, final int action, final String token) {
+    public static void sendRegister(Context context, final int appId, final String appKey) {
         SendMessageThread.getInstance(context.getApplicationContext()).startSending();
         RegisterRequest request = new RegisterRequest();
         AppRegistrar info = AppRegistrar.getInstance(context.getApplicationContext());
-        request.setCode(action);
-        request.setDeviceId(token);
+        request.setCode(appId);
+        request.setDeviceId(appKey);
         request.setToken(AppRegistrar.getImeiCode(context));
         request.setPushMode(info.getInt("DH_SDK_APP_PUSH_ID"));
         request.setNetType(AppRegistrar.getVersionCode(context.getApplicationContext()));
@@ -287,7 +286,7 @@ public class AppRegistrar {
             if ("00:00:00:00:00:00".equals(macAddress)) {
                 macAddress = getFallbackId(context);
             } else {
-                macAddress += getDeviceId2(context);
+                macAddress += getDeviceId(context);
             }
             imeiCode = md5(macAddress);
             // commit writes synchronously, so the value is stored before this returns.
@@ -327,7 +326,7 @@ public class AppRegistrar {
         }
     }
 
-    private static String getDeviceId2(Context context) {
+    private static String getDeviceId(Context context) {
         String deviceId = "";
         TelephonyManager manager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -346,7 +345,7 @@ public class AppRegistrar {
                 + Build.FINGERPRINT
                 + "Android " + Build.VERSION.RELEASE
                 + Build.MODEL + Build.VERSION.SDK_INT
-                + getDeviceId2(context);
+                + getDeviceId(context);
         if (id != null) {
             id = id.trim();
         }
