@@ -7,6 +7,8 @@ import com.dh.pushsdk.Listening.ConnectTcpHeartPackListener;
 import com.dh.pushsdk.Listening.ConnectTcpPushMsgListener;
 import com.dh.pushsdk.Listening.ConnectTcpSessionListener;
 import com.dh.pushsdk.Listening.ConnectTcpVerifyListener;
+import com.dh.pushsdk.common.Actions;
+import com.dh.pushsdk.common.Constants;
 import com.dh.pushsdk.core.AppRegistrar;
 import com.dh.pushsdk.core.ConnectionManager;
 import com.dh.pushsdk.system.NoticeManager;
@@ -84,7 +86,7 @@ public class DHPushSDKHelper
 	{
 		// The ring, shake, test-server and start-on-unlock flags are stored through AppRegistrar
 		// under fixed string keys; renaming a key loses the saved value.
-		return AppRegistrar.getInstance(context).getBoolean("APP_IS_RING");
+		return AppRegistrar.getInstance(context).getBoolean(Constants.KEY_APP_IS_RING);
 	}
 
 	/**
@@ -95,7 +97,7 @@ public class DHPushSDKHelper
 	 */
 	public boolean getNoticeshakeState(Context context)
 	{
-		return AppRegistrar.getInstance(context).getBoolean("APP_IS_SHAKE");
+		return AppRegistrar.getInstance(context).getBoolean(Constants.KEY_APP_IS_SHAKE);
 	}
 
 	/**
@@ -128,7 +130,7 @@ public class DHPushSDKHelper
 	 */
 	public boolean getSdkIsTest(Context context)
 	{
-		return AppRegistrar.getInstance(context).getBoolean("APP_IS_TEST_SERVER");
+		return AppRegistrar.getInstance(context).getBoolean(Constants.APP_IS_TEST_SERVER);
 	}
 
 	/**
@@ -233,22 +235,22 @@ public class DHPushSDKHelper
 
 		// The whole info object travels in the intent under this key, including the push id set
 		// below.
-		intent.putExtra("APP_NOTICE_INFO", info);
+		intent.putExtra(Constants.APP_NOTICE_INFO, info);
 		// 0 下线 1 新消息 2 更新
 		if (info.getPushMode() == 0)
 		{
-			intent.setAction("dianhun.action.app.push.exp_login");
-			info.setPushId(1010);
+			intent.setAction(Actions.Action_APP_PUSH_EXP_LOGIN);
+			info.setPushId(Constants.Notice_ID_Exp_Login);
 		}
 		else if (info.getPushMode() == 1)
 		{
-			intent.setAction("dianhun.action.app.push.new_message");
-			info.setPushId(1011);
+			intent.setAction(Actions.Action_APP_PUSH_NEW_MESSAGE);
+			info.setPushId(Constants.Notice_ID_New_Message);
 		}
 		else if (info.getPushMode() == 2)
 		{
-			intent.setAction("dianhun.action.app.push.new_version");
-			info.setPushId(1012);
+			intent.setAction(Actions.Action_APP_PUSH_NEW_VERSION);
+			info.setPushId(Constants.Notice_ID_New_Version);
 		}
 		// For push modes outside 0 to 2 the intent has no action and the id already carried by
 		// info is used.
@@ -284,7 +286,7 @@ public class DHPushSDKHelper
 	 */
 	public void setNoticeRingState(Context context, boolean bRing)
 	{
-		AppRegistrar.getInstance(context).putBoolean("APP_IS_RING", bRing);
+		AppRegistrar.getInstance(context).putBoolean(Constants.KEY_APP_IS_RING, bRing);
 	}
 
 	/**
@@ -295,7 +297,7 @@ public class DHPushSDKHelper
 	 */
 	public void setNoticeShakeState(Context context, boolean bShake)
 	{
-		AppRegistrar.getInstance(context).putBoolean("APP_IS_SHAKE", bShake);
+		AppRegistrar.getInstance(context).putBoolean(Constants.KEY_APP_IS_SHAKE, bShake);
 	}
 
 	// 发送一条测试通知
@@ -328,7 +330,7 @@ public class DHPushSDKHelper
 		ConnectionManager.getInstance();
 		// Only changes the stored start-on-unlock flag; a running service keeps running until
 		// stopTCPService is called.
-		AppRegistrar.getInstance(context).putBoolean("APP_IS_START_WHEN_USER_UNLOCK",
+		AppRegistrar.getInstance(context).putBoolean(Constants.APP_IS_START_WHEN_USER_UNLOCK,
 				false);
 	}
 
@@ -341,7 +343,7 @@ public class DHPushSDKHelper
 	{
 		ConnectionManager.getInstance();
 		// Only stores the flag; call startTCPService to start the connection now.
-		AppRegistrar.getInstance(context).putBoolean("APP_IS_START_WHEN_USER_UNLOCK",
+		AppRegistrar.getInstance(context).putBoolean(Constants.APP_IS_START_WHEN_USER_UNLOCK,
 				true);
 	}
 
@@ -353,7 +355,7 @@ public class DHPushSDKHelper
 	 */
 	public void setSdkIsTest(Context context, boolean bIsTest)
 	{
-		AppRegistrar.getInstance(context).putBoolean("APP_IS_TEST_SERVER", bIsTest);
+		AppRegistrar.getInstance(context).putBoolean(Constants.APP_IS_TEST_SERVER, bIsTest);
 	}
 
 	/**

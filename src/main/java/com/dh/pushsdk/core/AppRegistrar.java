@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.dh.logsdk.log.Log;
+import com.dh.pushsdk.common.Constants;
 import com.dh.pushsdk.net.tcp.connect.SendMessageThread;
 import com.dh.pushsdk.net.tcp.message.RegisterRequest;
 import com.dh.pushsdk.net.tcp.message.StatusRequest;
@@ -228,7 +229,7 @@ public class AppRegistrar {
         request.setCode(appId);
         request.setDeviceId(appKey);
         request.setToken(AppRegistrar.getImeiCode(context));
-        request.setPushMode(info.getInt("DH_SDK_APP_PUSH_ID"));
+        request.setPushMode(info.getInt(Constants.APP_PUSH_ID));
         request.setNetType(AppRegistrar.getVersionCode(context.getApplicationContext()));
         int netType = NetworkTypeHelper.getInstance(context.getApplicationContext()).getNetworkType();
         request.setKeepAlive(netType);
@@ -277,7 +278,7 @@ public class AppRegistrar {
         // The identifier is derived once and cached in preferences. Later calls return the stored
         // value even if the MAC or device id changes.
         AppRegistrar info = AppRegistrar.getInstance(context);
-        String imeiCode = info.getPrefs().getString("KEY_DH_IMEI_CODE", "");
+        String imeiCode = info.getPrefs().getString(Constants.KEY_DH_IMEI_CODE, "");
         if (TextUtils.isEmpty(imeiCode)) {
             String macAddress = getMacAddress(context, 10);
             // An all-zero MAC is replaced by the fallback id, which already includes the device
@@ -290,7 +291,7 @@ public class AppRegistrar {
             }
             imeiCode = md5(macAddress);
             // commit writes synchronously, so the value is stored before this returns.
-            info.getPrefs().edit().putString("KEY_DH_IMEI_CODE", imeiCode).commit();
+            info.getPrefs().edit().putString(Constants.KEY_DH_IMEI_CODE, imeiCode).commit();
         }
         return imeiCode;
     }

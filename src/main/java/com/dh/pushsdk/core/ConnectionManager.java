@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.dh.logsdk.log.Log;
+import com.dh.pushsdk.common.Constants;
 import com.dh.pushsdk.net.tcp.callback.AbstractDisposeMethod;
 import com.dh.pushsdk.net.tcp.client.DhTcpClient;
 import com.dh.pushsdk.net.tcp.connect.DaemonTcpSessionThread;
@@ -48,7 +49,7 @@ public final class ConnectionManager {
         // from then on.
         Intent intent = new Intent(context, TCPServer.class);
         /** 标记：开机后直接启动。 */
-        AppRegistrar.getInstance(context).putBoolean("APP_IS_START_WHEN_USER_UNLOCK", true);
+        AppRegistrar.getInstance(context).putBoolean(Constants.APP_IS_START_WHEN_USER_UNLOCK, true);
         context.startService(intent);
     }
 
@@ -95,7 +96,7 @@ public final class ConnectionManager {
 
         /** 默认为true ,会在开机后启动。 */
         return info.getBooleanDefaultTrue(
-                "APP_IS_START_WHEN_USER_UNLOCK", true);
+                Constants.APP_IS_START_WHEN_USER_UNLOCK, true);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dh.pushsdk.DHPushSDKHelper;
+import com.dh.pushsdk.common.Constants;
 import com.dh.pushsdk.core.AppRegistrar;
 
 public final class NoticeManager {
@@ -36,10 +37,10 @@ public final class NoticeManager {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification();
         // Sound and vibration stay off unless these preferences are set to true.
-        if (AppRegistrar.getInstance(context).getBoolean("APP_IS_RING")) {
+        if (AppRegistrar.getInstance(context).getBoolean(Constants.KEY_APP_IS_RING)) {
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
-        if (AppRegistrar.getInstance(context).getBoolean("APP_IS_SHAKE")) {
+        if (AppRegistrar.getInstance(context).getBoolean(Constants.KEY_APP_IS_SHAKE)) {
             notification.vibrate = new long[]{0, 100, 200, 300};
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
