@@ -3,6 +3,7 @@ package com.dh.pushsdk.system;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public final class NetworkTypeHelper {
 	/**
@@ -27,52 +28,52 @@ public final class NetworkTypeHelper {
 	}
 
 	public final int getNetworkType() {
-		// Returns -1 for no network, other types, or unlisted subtypes. Type 1 gives 0, and type 0
+		// Returns -1 for no network, other types, or unlisted subtypes. Wi-Fi gives 0, and mobile
 		// maps its subtypes to 1, 2 or 3.
 		int networkType = -1;
 
 		NetworkInfo activeNetworInfo = this.connectivityManager
 				.getActiveNetworkInfo();
 		if (activeNetworInfo != null) {
-			if (activeNetworInfo.getType() == 0) {
+			if (activeNetworInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
 				switch (activeNetworInfo.getSubtype()) {
 
-				case 3:
+				case TelephonyManager.NETWORK_TYPE_UMTS:
 
-				case 5:
+				case TelephonyManager.NETWORK_TYPE_EVDO_0:
 
-				case 6:
-				case 8:
-				case 9:
-				case 10: {
+				case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA: {
 					return 2;
 				}
-				case 12: {
+				case TelephonyManager.NETWORK_TYPE_EVDO_B: {
 					return 2;
 				}
-				case 14: {
+				case TelephonyManager.NETWORK_TYPE_EHRPD: {
 					return 2;
 				}
-				case 15: {
+				case TelephonyManager.NETWORK_TYPE_HSPAP: {
 					return 2;
 				}
-				case 1:
-				case 2:
+				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_EDGE:
 
-				case 4:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
 
-				case 7:
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
 
-				case 11: {
+				case TelephonyManager.NETWORK_TYPE_IDEN: {
 					return 1;
 				}
-				case 13: {
+				case TelephonyManager.NETWORK_TYPE_LTE: {
 					return 3;
 				}
 				}
 
-			} else if (activeNetworInfo.getType() == 1) {
+			} else if (activeNetworInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				networkType = 0;
 			}
 		}
