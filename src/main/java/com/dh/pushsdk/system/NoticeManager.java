@@ -86,14 +86,14 @@ public final class NoticeManager {
      */
     public static void showDefaultNotification() {
         NotificationManager nManager = (NotificationManager) context
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         if (DHPushSDKHelper.getInstance().getNoticeIcon() != 0)
             notification.icon = DHPushSDKHelper.getInstance().getNoticeIcon();
         notification.tickerText = "注意了，我被扔到状态栏了";
         notification.defaults = Notification.DEFAULT_SOUND;
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         Intent intent = new Intent();
         String activityClassName = DHPushSDKHelper.getInstance().getNoticeActivityClassName();
         if (activityClassName != null) {
