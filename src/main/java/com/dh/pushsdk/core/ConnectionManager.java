@@ -200,7 +200,7 @@ public final class ConnectionManager {
      *
      * @return
      */
-    public final List getDisposeMethods() {
+    public final List<AbstractDisposeMethod> getDisposeMethods() {
         // Returns the live list, so changes made by callers act directly on the registered
         // listeners.
         return this.listeners;

@@ -17,10 +17,10 @@ import java.util.List;
 public class TCPBaseActivity extends Activity implements ICallBackTcpListener {
 	private ClientDisposeMethod tcpHelper;
 
-	private List cmdList = new ArrayList();
+	private List<Integer> cmdList = new ArrayList<Integer>();
 
 	@Override
-	public boolean CallBackTcpLinstener(HashMap map, int cmdType, Object obj) {
+	public boolean CallBackTcpLinstener(HashMap<String, ?> map, int cmdType, Object obj) {
 		return false;
 	}
 
