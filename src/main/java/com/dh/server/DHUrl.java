@@ -66,7 +66,7 @@ public class DHUrl {
 		// the default base plus "/Wbsrv/AjaxSdkLog.ashx".
 		String url = DHAppCfg.getLogUrl(context);
 		if (DHTextUtils.isEmpty(url)) {
-			url = new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxSdkLog.ashx").toString();
+			url = getLoginBaseUrl(context) + "/Wbsrv/AjaxSdkLog.ashx";
 		}
 		return url;
 	}
@@ -74,7 +74,7 @@ public class DHUrl {
 	public static String userCenterUrl(Context context) {
 		String url = DHAppCfg.getCenterUrl(context);
 		if (DHTextUtils.isEmpty(url)) {
-			url = new StringBuilder(getLoginBaseUrl(context)).append("/usercenter/index.html").toString();
+			url = getLoginBaseUrl(context) + "/usercenter/index.html";
 		}
 		return url;
 	}
@@ -82,7 +82,7 @@ public class DHUrl {
 	public static String forgorPwdUrl(Context context) {
 		String url = DHAppCfg.getForgotPwdUrl(context);
 		if (DHTextUtils.isEmpty(url)) {
-			url = new StringBuilder(getLoginBaseUrl(context)).append("/usercenter/forgetpwd.html").toString();
+			url = getLoginBaseUrl(context) + "/usercenter/forgetpwd.html";
 		}
 		return url;
 	}
@@ -90,35 +90,35 @@ public class DHUrl {
 	public static String termsUrl(Context context) {
 		String url = DHAppCfg.getTermsUrl(context);
 		if (DHTextUtils.isEmpty(url)) {
-			url = new StringBuilder(getLoginBaseUrl(context)).append("/usercenter/serviceAgree.html").toString();
+			url = getLoginBaseUrl(context) + "/usercenter/serviceAgree.html";
 		}
 		return url;
 	}
 
 	public static String appCfgUrl(Context context) {
 		// Always built from the login base; there is no per-app override for this address.
-		return new StringBuilder(getLoginBaseUrl(context)).append("/public/dhapp.aspx").toString();
+		return getLoginBaseUrl(context) + "/public/dhapp.aspx";
 	}
 
 	public static String rsaUrl(Context context) {
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxGetMsg.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxGetMsg.ashx";
 	}
 
 	public static String signinUrl(Context context) {
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxLoginHandler_v2.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxLoginHandler_v2.ashx";
 	}
 
 	public static String historySigninUrl(Context context) {
 		// Same endpoint as quickSigninUrl.
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxQuickLoginSDK.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxQuickLoginSDK.ashx";
 	}
 
 	public static String quickSigninUrl(Context context) {
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxQuickLoginSDK.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxQuickLoginSDK.ashx";
 	}
 
 	public static String signupUrl(Context context) {
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxAccount.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxAccount.ashx";
 	}
 
 	public static String passportUrl(Context context) {
@@ -133,6 +133,6 @@ public class DHUrl {
 
 	public static String securityHintUrl(Context context) {
 		// Same endpoint as signupUrl.
-		return new StringBuilder(getLoginBaseUrl(context)).append("/Wbsrv/AjaxAccount.ashx").toString();
+		return getLoginBaseUrl(context) + "/Wbsrv/AjaxAccount.ashx";
 	}
 }
