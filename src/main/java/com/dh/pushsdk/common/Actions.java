@@ -1,8 +1,8 @@
 package com.dh.pushsdk.common;
 
 /**
- * Holds the broadcast action strings. Only Action_APP_PUSH_MESSAGE_Receive is sent from the code
- * shown here, by SysDisposeMethod.disposePushMessage.
+ * Holds the broadcast action strings. Only Action_APP_PUSH_MESSAGE_Receive is sent as a broadcast,
+ * by SysDisposeMethod.disposePushMessage.
  */
 public class Actions {
 	
