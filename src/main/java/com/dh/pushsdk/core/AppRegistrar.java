@@ -225,11 +225,11 @@ public class AppRegistrar {
     public static void sendRegister(Context context, final int appId, final String appKey) {
         SendMessageThread.getInstance(context.getApplicationContext()).startSending();
         RegisterRequest request = new RegisterRequest();
-        AppRegistrar info = AppRegistrar.getInstance(context.getApplicationContext());
+        AppRegistrar registrar = AppRegistrar.getInstance(context.getApplicationContext());
         request.setCode(appId);
         request.setDeviceId(appKey);
         request.setToken(AppRegistrar.getImeiCode(context));
-        request.setPushMode(info.getInt(Constants.APP_PUSH_ID));
+        request.setPushMode(registrar.getInt(Constants.APP_PUSH_ID));
         request.setNetType(AppRegistrar.getVersionCode(context.getApplicationContext()));
         int netType = NetworkTypeHelper.getInstance(context.getApplicationContext()).getNetworkType();
         request.setKeepAlive(netType);
@@ -277,8 +277,8 @@ public class AppRegistrar {
     public static String getImeiCode(Context context) {
         // The identifier is derived once and cached in preferences. Later calls return the stored
         // value even if the MAC or device id changes.
-        AppRegistrar info = AppRegistrar.getInstance(context);
-        String imeiCode = info.getPrefs().getString(Constants.KEY_DH_IMEI_CODE, "");
+        AppRegistrar registrar = AppRegistrar.getInstance(context);
+        String imeiCode = registrar.getPrefs().getString(Constants.KEY_DH_IMEI_CODE, "");
         if (TextUtils.isEmpty(imeiCode)) {
             String macAddress = getMacAddress(context, 10);
             // An all-zero MAC is replaced by the fallback id, which already includes the device
@@ -291,7 +291,7 @@ public class AppRegistrar {
             }
             imeiCode = md5(macAddress);
             // commit writes synchronously, so the value is stored before this returns.
-            info.getPrefs().edit().putString(Constants.KEY_DH_IMEI_CODE, imeiCode).commit();
+            registrar.getPrefs().edit().putString(Constants.KEY_DH_IMEI_CODE, imeiCode).commit();
         }
         return imeiCode;
     }

@@ -92,10 +92,10 @@ public final class ConnectionManager {
      * false.
      */
     public static boolean isStartWhenUnlock(Context context) {
-        AppRegistrar info = AppRegistrar.getInstance(context);
+        AppRegistrar registrar = AppRegistrar.getInstance(context);
 
         /** 默认为true ,会在开机后启动。 */
-        return info.getBooleanDefaultTrue(
+        return registrar.getBooleanDefaultTrue(
                 Constants.APP_IS_START_WHEN_USER_UNLOCK, true);
     }
 
