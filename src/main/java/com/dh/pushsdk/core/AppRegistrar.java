@@ -307,7 +307,7 @@ public class AppRegistrar {
         // charset. Without MD5, the decimal String hashCode is returned instead.
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
