@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.dh.logsdk.log.Log;
+import com.dh.pushsdk.common.Constants;
 import com.dh.pushsdk.net.tcp.connect.SendMessageThread;
 import com.dh.pushsdk.net.tcp.message.RegisterRequest;
 import com.dh.pushsdk.net.tcp.message.StatusRequest;
@@ -204,32 +205,31 @@ public class AppRegistrar {
     }
 
     /**
-     * The interval argument goes into the state field, and getUpInterval goes into the interval
-     * field.
+     * The push id goes into the interval field.
      */
-    public static void sendStatus(Context context, final int interval, final int getUpInterval, final int tryCount) {
+    public static void sendStatus(Context context, final int state, final int pushId, final int count) {
         StatusRequest request = new StatusRequest();
-        request.setState(interval);
-        request.setInterval(getUpInterval);
-        request.setCount(tryCount);
+        request.setState(state);
+        request.setInterval(pushId);
+        request.setCount(count);
         SendMessageThread.getInstance(context).enqueue(request);
     }
 
 
     /**
-     * Starts the sender before enqueuing. The token argument goes into the device id field and the
+     * Starts the sender before enqueuing. The app key goes into the device id field and the
      * stored identifier into the token field. The app version code goes into the net type field,
      * and the NetworkTypeHelper class goes into the keep-alive field. The first call may block
      * while the identifier is derived.
      */
-    public static void sendRegister(Context context, final int action, final String token) {
+    public static void sendRegister(Context context, final int appId, final String appKey) {
         SendMessageThread.getInstance(context.getApplicationContext()).startSending();
         RegisterRequest request = new RegisterRequest();
-        AppRegistrar info = AppRegistrar.getInstance(context.getApplicationContext());
-        request.setCode(action);
-        request.setDeviceId(token);
+        AppRegistrar registrar = AppRegistrar.getInstance(context.getApplicationContext());
+        request.setCode(appId);
+        request.setDeviceId(appKey);
         request.setToken(AppRegistrar.getImeiCode(context));
-        request.setPushMode(info.getInt("DH_SDK_APP_PUSH_ID"));
+        request.setPushMode(registrar.getInt(Constants.APP_PUSH_ID));
         request.setNetType(AppRegistrar.getVersionCode(context.getApplicationContext()));
         int netType = NetworkTypeHelper.getInstance(context.getApplicationContext()).getNetworkType();
         request.setKeepAlive(netType);
@@ -277,8 +277,8 @@ public class AppRegistrar {
     public static String getImeiCode(Context context) {
         // The identifier is derived once and cached in preferences. Later calls return the stored
         // value even if the MAC or device id changes.
-        AppRegistrar info = AppRegistrar.getInstance(context);
-        String imeiCode = info.getPrefs().getString("KEY_DH_IMEI_CODE", "");
+        AppRegistrar registrar = AppRegistrar.getInstance(context);
+        String imeiCode = registrar.getPrefs().getString(Constants.KEY_DH_IMEI_CODE, "");
         if (TextUtils.isEmpty(imeiCode)) {
             String macAddress = getMacAddress(context, 10);
             // An all-zero MAC is replaced by the fallback id, which already includes the device
@@ -287,11 +287,11 @@ public class AppRegistrar {
             if ("00:00:00:00:00:00".equals(macAddress)) {
                 macAddress = getFallbackId(context);
             } else {
-                macAddress += getDeviceId2(context);
+                macAddress += getDeviceId(context);
             }
             imeiCode = md5(macAddress);
             // commit writes synchronously, so the value is stored before this returns.
-            info.getPrefs().edit().putString("KEY_DH_IMEI_CODE", imeiCode).commit();
+            registrar.getPrefs().edit().putString(Constants.KEY_DH_IMEI_CODE, imeiCode).commit();
         }
         return imeiCode;
     }
@@ -307,7 +307,7 @@ public class AppRegistrar {
         // charset. Without MD5, the decimal String hashCode is returned instead.
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -327,7 +327,7 @@ public class AppRegistrar {
         }
     }
 
-    private static String getDeviceId2(Context context) {
+    private static String getDeviceId(Context context) {
         String deviceId = "";
         TelephonyManager manager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -346,7 +346,7 @@ public class AppRegistrar {
                 + Build.FINGERPRINT
                 + "Android " + Build.VERSION.RELEASE
                 + Build.MODEL + Build.VERSION.SDK_INT
-                + getDeviceId2(context);
+                + getDeviceId(context);
         if (id != null) {
             id = id.trim();
         }
