@@ -8,7 +8,6 @@ import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.common.AppMsgDef;
 import com.dh.pushsdk.core.ConnectionManager;
 
-import java.util.List;
 
 /**
  * 此类专门用来处理消息，并分发处理消息的类
@@ -115,7 +114,7 @@ public final class MessageDispatchHandler implements Handler.Callback {
 		}
 		if (!done) {
 			int index = 0;
-			for (AbstractDisposeMethod method : (List<AbstractDisposeMethod>) ConnectionManager
+			for (AbstractDisposeMethod method : ConnectionManager
 					.getInstance().getDisposeMethods()) {
 
 				switch (msg.what) {
