@@ -8,7 +8,6 @@ import com.dh.logsdk.log.Log;
 import com.dh.pushsdk.common.AppMsgDef;
 import com.dh.pushsdk.core.ConnectionManager;
 
-
 /**
  * 此类专门用来处理消息，并分发处理消息的类
  * 
