@@ -245,11 +245,7 @@ public class CommunityItemPresenter extends RxPresenter
 							@Override
 							public void call(Throwable throwable) {
 								LOG.logW(TAG, "请求我的数据.error=" + throwable.toString());
-								// 加载更多失败时退回页次，下次重新请求这一页
-								if (page > 0 && CommunityItemPresenter.this.page == page) {
-									CommunityItemPresenter.this.page--;
-								}
-								mView.refreshFailed("");
+								loadFailed(page);
 							}
 						});
 				// 记录起始时间
@@ -315,11 +311,7 @@ public class CommunityItemPresenter extends RxPresenter
 							@Override
 							public void call(Throwable throwable) {
 								LOG.logW(TAG, "请求" + mTag + ".error=" + throwable.toString());
-								// 加载更多失败时退回页次，下次重新请求这一页
-								if (page > 0 && CommunityItemPresenter.this.page == page) {
-									CommunityItemPresenter.this.page--;
-								}
-								mView.refreshFailed("");
+								loadFailed(page);
 							}
 						});
 				// 记录起始时间
@@ -327,6 +319,16 @@ public class CommunityItemPresenter extends RxPresenter
 				addSubscrebe(subscribe);
 			}
 		}
+	}
+
+	/**
+	 * 加载失败：加载更多失败时退回页次，下次重新请求这一页；并告诉界面
+	 */
+	private void loadFailed(int failedPage) {
+		if (failedPage > 0 && page == failedPage) {
+			page--;
+		}
+		mView.refreshFailed("");
 	}
 
 	@Override

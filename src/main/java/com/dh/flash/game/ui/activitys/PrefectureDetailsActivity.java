@@ -351,29 +351,31 @@ public class PrefectureDetailsActivity extends BaseActivity implements RecyclerA
                                 ClosePage();
                                 MyToast.showToast(mContext, "登录信息过期，请重新登录！");
                                 JumpUtil.goToSmsLoginActivity(mContext, null);
-                            } else if (page > 0) {
-                                // The failed page is asked for again when the error footer is tapped.
-                                PrefectureDetailsActivity.this.page--;
-                                mAdapter.pauseMore();
                             } else {
-                                mRecyclerView.showError();
+                                showLoadFailure(page);
                             }
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LOG.logW(TAG, "请求imageToken.error=" + throwable.toString());
-                            // A failed first load shows the error view; a failed load-more puts
-                            // the page back and shows the error footer.
-                            if (page > 0) {
-                                PrefectureDetailsActivity.this.page--;
-                                mAdapter.pauseMore();
-                            } else {
-                                mRecyclerView.showError();
-                            }
+                            showLoadFailure(page);
                         }
                     }));
 
+        }
+    }
+
+    /**
+     * A failed first load shows the error view; a failed later page is put back and shows the
+     * error footer, whose tap asks for it again.
+     */
+    private void showLoadFailure(int failedPage) {
+        if (failedPage > 0) {
+            page--;
+            mAdapter.pauseMore();
+        } else {
+            mRecyclerView.showError();
         }
     }
 
